@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.content.Context;
+
+public class ConfigApplier extends ConfigApplyCallback {
+    @Override
+    public final void apply(Context context, String str) {
+        ConfigProcessor.handle(context, str);
+    }
+}

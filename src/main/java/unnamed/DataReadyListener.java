@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Called only with non-null data, right after it becomes current.
+ */
+public interface DataReadyListener {
+    public void onDataReady(SearchConfigData data) ;
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tshare.filemanager.service.FileManagerService;
+
+public final class FileServiceTask extends AppInitTask {
+    public FileServiceTask(Context context, ConfigFileListener listener, UpdateConfig.Builder builder) {
+        super(context, listener, builder);
+    }
+
+    @Override
+    protected final void startFileService() {
+        FileManagerService.start(this.context);
+    }
+
+    @Override
+    protected final void initialize() {
+        RemoteConfig.init(this.context);
+        super.initialize();
+    }
+
+    @Override
+    public final String getKey() {
+        return RemoteConfig.Info.KEY;
+    }
+
+    // Re-arms the service alarm at the time stored in preferences.
+    @Override
+    protected final void scheduleAlarm() {
+        super.scheduleAlarm();
+        AlarmHelper.init(this.context);
+        Intent intent = new Intent(this.context, FileManagerService.class);
+        intent.setAction("FILEMANAGERSERVICE_ACTION_SERVICE_OPERATION");
+        // 268435456 is PendingIntent.FLAG_CANCEL_CURRENT. Any earlier PendingIntent for this
+        // service intent is cancelled and replaced, so an alarm still holding the old one will not
+        // fire.
+        PendingIntent service = PendingIntent.getService(this.context, 0, intent, 268435456);
+        AlarmHelper alarmHelper = new AlarmHelper(this.context);
+        AlarmManager alarmManager = (AlarmManager) alarmHelper.context.getSystemService("alarm");
+        long scheduledTime = alarmHelper.context.getSharedPreferences("pref_tsr", 0).getLong("sch", 0);
+        // A missing "sch" key reads as 0, and any value up to 1000 counts as unset, so no alarm is
+        // armed. Type 1 is AlarmManager.RTC: wall-clock milliseconds, and the device is not woken.
+        if (scheduledTime > 1000) {
+            alarmManager.set(1, scheduledTime, service);
+        }
+        ComponentInitializer.init(this.context.getApplicationContext());
+        // Failures here are swallowed so they cannot abort the task; the alarm is already set by
+        // this point.
+        try {
+            ExtraInitializer.init(this.context);
+        } catch (Exception ignored) {
+        }
+    }
+}
