@@ -51,12 +51,12 @@ public final class DeviceInfo2 {
 
     private DeviceInfo2(Context context) {
         this.context = context;
-        clientId = InitConfig.clientId;
-        Log.i("Test_SE", "DeviceInfo: start,clientId:" + InitConfig.clientId + ",channelId:" + InitConfig.channelId
-                + ",packageName:" + InitConfig.packageName + ",pid:" + (int) InitConfig.pid);
+        clientId = AppConfig.clientId;
+        Log.i("Test_SE", "DeviceInfo: start,clientId:" + AppConfig.clientId + ",channelId:" + AppConfig.channelId
+                + ",packageName:" + AppConfig.packageName + ",pid:" + (int) AppConfig.pid);
         androidId = DeviceIdUtil.getAndroidId(context);
-        channelId = InitConfig.channelId;
-        versionCode = String.valueOf(AppVersionUtil.getVersionCode(context));
+        channelId = AppConfig.channelId;
+        versionCode = String.valueOf(AppUtils.getVersionCode(context));
         versionName = getVersionName(context);
         model = String.valueOf(Build.MODEL).toLowerCase(Locale.ENGLISH);
         sdkVersion = String.valueOf(android.os.Build.VERSION.SDK_INT);
@@ -67,15 +67,15 @@ public final class DeviceInfo2 {
         Locale locale = Locale.getDefault();
         // Language and country joined by an underscore and lower-cased, for example "en_us".
         this.locale = locale == null ? "" : (locale.getLanguage() + "_" + locale.getCountry()).toLowerCase(Locale.ENGLISH);
-        pid = String.valueOf(InitConfig.pid);
+        pid = String.valueOf(AppConfig.pid);
         PackageManager manager = context.getPackageManager();
-        packageName = InitConfig.packageName;
+        packageName = AppConfig.packageName;
         try {
             // Flag 64 asks for signatures. Only the first signature is hashed, and sigHash stays
             // null when none is returned or the lookup throws.
             PackageInfo packageInfo = manager.getPackageInfo(packageName, 64);
             if (packageInfo != null && packageInfo.signatures != null && packageInfo.signatures.length > 0) {
-                sigHash = SignatureHashUtil.getHash(packageInfo.signatures[0].toByteArray());
+                sigHash = SignatureHashUtil.hash(packageInfo.signatures[0].toByteArray());
             }
             installSource = manager.getInstallerPackageName(packageName);
         } catch (Exception e) {
@@ -129,7 +129,7 @@ public final class DeviceInfo2 {
     public final JSONObject toJson() {
         JSONObject jSONObject = new JSONObject();
         try {
-            Log.d("Test_SE", "toJson: mPid" + pid + ",packageName:" + packageName + ",InitConfig,pid:" + (int) InitConfig.pid);
+            Log.d("Test_SE", "toJson: mPid" + pid + ",packageName:" + packageName + ",InitConfig,pid:" + (int) AppConfig.pid);
             // For org.json, put with a null value removes the key, so null fields such as sigHash
             // or versionName are left out of the object.
             jSONObject.put("clientId", clientId);

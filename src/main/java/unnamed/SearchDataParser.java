@@ -536,7 +536,16 @@ public final class SearchDataParser {
                             }
                         } else if (defSEInfo != null) {
                             seInfo.channels = new ArrayList<>();
-                            seInfo.channels.addAll(defSEInfo.channels);
+                            // 复制默认频道,fillChannelUrl不能改到默认引擎的频道
+                            for (SEChannelInfo defChannel : defSEInfo.channels) {
+                                SEChannelInfo channel = new SEChannelInfo();
+                                channel.key = defChannel.key;
+                                channel.name = defChannel.name;
+                                channel.url = defChannel.url;
+                                channel.order = defChannel.order;
+                                channel.nativeFlag = defChannel.nativeFlag;
+                                seInfo.channels.add(channel);
+                            }
                             fillChannelUrl(seInfo.channels, seInfo.url);
                         }
 
@@ -801,9 +810,9 @@ public final class SearchDataParser {
                             // 颜色
                             hwInfo.color = hotwordObj.optString("color", "");
                             // 位置信息
-                            hwInfo.positionOrders = parsePosOrderMap(hotwordObj.optString("position", ""));
+                            hwInfo.positions = parsePosOrderMap(hotwordObj.optString("position", ""));
                             // 获得icon的网络地址
-                            hwInfo.imgUrl = hotwordObj.optString("imgurl", "");
+                            hwInfo.imageUrl = hotwordObj.optString("imgurl", "");
 
                             if (hwInfo.type == 0) {
                                 autoInfos.add(hwInfo);

@@ -34,6 +34,7 @@ public final class SearchManager implements SearchRequestCallback {
     public SearchRequestMgr requestHelper;
     public SearchDataRequest updateManager = null;
     SearchUploadRequest clickUploader = null;
+    public SearchEventHandler eventHandler = null;
 
     private HandlerThread handlerThread = null;
 
@@ -54,9 +55,10 @@ public final class SearchManager implements SearchRequestCallback {
         requestHelper = new SearchRequestMgr(context);
         // This instance is the callback target, and handleRequest queues the real update on the
         // handler.
-        requestHelper.requestListener = this;
+        requestHelper.listener = this;
         updateManager = new SearchDataRequest(context);
         clickUploader = new SearchUploadRequest(context);
+        eventHandler = new SearchEventHandler(handler);
 
         config = new SearchConfig(context);
     }
@@ -90,22 +92,22 @@ public final class SearchManager implements SearchRequestCallback {
                     if (!TextUtils.isEmpty(searchProtocolInfo.label)) {
                         DeviceInfo deviceInfo = DeviceInfo.getInstance(context);
                         String label = searchProtocolInfo.label;
-                        if (deviceInfo.positions != null) {
-                            deviceInfo.positions.clear();
-                            deviceInfo.positions.add(label);
+                        if (deviceInfo.pos != null) {
+                            deviceInfo.pos.clear();
+                            deviceInfo.pos.add(label);
                         }
                     } else {
                         // 根据flag如果需要全量数据posInfo，就清掉原来设置的label
                         DeviceInfo deviceInfo = DeviceInfo.getInstance(context);
-                        if (deviceInfo.positions != null) {
-                            deviceInfo.positions.clear();
+                        if (deviceInfo.pos != null) {
+                            deviceInfo.pos.clear();
                         }
                     }
                     SearchManager manager = SearchManager.this;
                     Context appContext = SearchManager.this.context;
                     // Blocking network call, which is acceptable here only because this runs on
                     // handlerThread.
-                    String data = manager.updateManager.postRequest();
+                    String data = manager.updateManager.postData();
                     int result;
                     if (TextUtils.isEmpty(data)) {
                         Log.d("SearchManager", "post data error! is NULL!");
@@ -117,10 +119,10 @@ public final class SearchManager implements SearchRequestCallback {
                         // The data is saved only after it parses (return 0), so a response that
                         // doesn't parse never reaches saveConfig. The parsed maps stay in
                         // updateManager, and the getters read those first.
-                        if (SearchUtils.parseData(request.context, data, request.seInfoMap, request.crawledHWInfoMap,
-                                request.hwInfoMap, request.hiddenHWPositions, request.topSiteMap,
+                        if (SearchDataParser.parseSearchData(request.context, data, request.seInfoMap, request.hwInfoList,
+                                request.hwInfoBuffer, request.keywords, request.topSiteMap,
                                 request.topRankMap) == 0 && manager.config != null) {
-                            int saveResult = manager.config.saveConfig(appContext, data);
+                            int saveResult = manager.config.saveHWInfo(appContext, data);
                             Log.d("SearchManager", "requestUpdateSEConfig: end saveConfig,saveSearchResult:" + saveResult);
                             if (saveResult == 0) {
                                 result = 0;
@@ -158,13 +160,13 @@ public final class SearchManager implements SearchRequestCallback {
                     // request. Messages run one at a time, so no other upload can change it in
                     // between.
                     clickUploader.newsId = msg.arg1;
-                    Log.i("SearchManager", "uploadNewsId reuquestData: " + clickUploader.buildRequestData());
-                    String response = clickUploader.postRequest();
+                    Log.i("SearchManager", "uploadNewsId reuquestData: " + clickUploader.getPostBody());
+                    String response = clickUploader.postData();
                     if (TextUtils.isEmpty(response)) {
                         Log.d("SearchManager", "post data error! is NULL!");
                         break;
                     }
-                    SearchUploadRequest.parseResponse(response);
+                    SearchUploadRequest.parseErrCode(response);
                 }
                 break;
 
@@ -177,28 +179,28 @@ public final class SearchManager implements SearchRequestCallback {
                         Log.d("Test_SE", "加载files目录下的se_hw.dat");
                         // The copy in the files directory takes priority, and the asset shipped
                         // with the app is used only when it can't be opened.
-                        InputStream stream = SearchUtils.openFileStream(searchConfig.context, "se_hw.db");
+                        InputStream stream = SearchDataParser.openUserConfig(searchConfig.context, "se_hw.db");
                         if (stream == null) {
                             Log.d("Test_SE", "files目录下的se_hw.dat为空,那么开始加载assets目录下的se_hw.dat");
-                            stream = SearchUtils.openAssetStream(searchConfig.context, "se_hw.db");
+                            stream = SearchDataParser.loadSearchFile(searchConfig.context, "se_hw.db");
                         }
                         if (stream != null) {
                             Log.d("SearchConfig", "loadConfig: start");
                             try {
-                                String data = SearchUtils.readString(stream);
+                                String data = SearchDataParser.readDecryptedStream(stream);
                                 Log.d("Test_SE", "从se_hw.dat读取的数据是:" + data);
                                 Log.d("Test_SE", "从se_hw.dat读取的数据是:" + data);
-                                SearchUtils.parseData(searchConfig.context, data, searchConfig.seInfoMap,
-                                        searchConfig.crawledHWInfoMap, searchConfig.hwInfoMap,
-                                        searchConfig.hiddenHWPositions, searchConfig.topSiteMap, searchConfig.topRankMap);
+                                SearchDataParser.parseSearchData(searchConfig.context, data, searchConfig.seInfoMap,
+                                        searchConfig.autoHWList, searchConfig.customHWList,
+                                        searchConfig.keywordList, searchConfig.topSiteMap, searchConfig.topRankMap);
                                 Log.d("SearchConfig", "loadConfig: end SearchUtils.parseData");
                                 if (searchConfig.seInfoMap != null && searchConfig.seInfoMap.size() > 0) {
                                     Log.i("SearchConfig", "loadConfig: mSEInfoMap.size:" + searchConfig.seInfoMap.size());
                                 } else {
                                     Log.i("SearchConfig", "loadConfig: mSEInfoMap is null or empty");
                                 }
-                                if (searchConfig.hiddenHWPositions != null && searchConfig.hiddenHWPositions.size() > 0) {
-                                    Log.i("SearchConfig", "loadConfig: mHidedHWPositions.length:" + searchConfig.hiddenHWPositions.size());
+                                if (searchConfig.keywordList != null && searchConfig.keywordList.size() > 0) {
+                                    Log.i("SearchConfig", "loadConfig: mHidedHWPositions.length:" + searchConfig.keywordList.size());
                                 } else {
                                     Log.i("SearchConfig", "loadConfig: mHidedHWPositions is empty");
                                 }
@@ -231,20 +233,20 @@ public final class SearchManager implements SearchRequestCallback {
                                     Log.d("SE", "加载asset目录下的配置");
                                     usePreset = 1;
                                 }
-                                // The preset goes into separate preset* maps, so the stored maps
+                                // The preset goes into separate *Cache maps, so the stored maps
                                 // stay as they are. getSearchEngineList falls back to
-                                // presetSeInfoMap.
+                                // seInfoCache.
                                 if (usePreset != 0) {
-                                    InputStream presetStream = SearchUtils.openAssetStream(searchConfig.context, "se_hw.db");
+                                    InputStream presetStream = SearchDataParser.loadSearchFile(searchConfig.context, "se_hw.db");
                                     Log.d("SearchConfig", "loadPresetConfig: start");
                                     try {
-                                        String data = SearchUtils.readString(presetStream);
+                                        String data = SearchDataParser.readDecryptedStream(presetStream);
                                         Log.d("Test_SE", "从预制的se_hw.dat读取的数据是:" + data);
                                         Log.d("Test_SE", "从预制的se_hw.dat读取的数据是:" + data);
-                                        SearchUtils.parseData(searchConfig.context, data, searchConfig.presetSeInfoMap,
-                                                searchConfig.presetCrawledHWInfoMap, searchConfig.presetHwInfoMap,
-                                                searchConfig.presetHiddenHWPositions, searchConfig.presetTopSiteMap,
-                                                searchConfig.presetTopRankMap);
+                                        SearchDataParser.parseSearchData(searchConfig.context, data, searchConfig.seInfoCache,
+                                                searchConfig.hwInfoCache, searchConfig.hwInfoBackup,
+                                                searchConfig.keywordCache, searchConfig.topSiteCache,
+                                                searchConfig.topRankCache);
                                     } catch (Exception e) {
                                         Log.d("SearchConfig", "read is err", e);
                                     }
@@ -273,7 +275,7 @@ public final class SearchManager implements SearchRequestCallback {
     }
     private static final int MSG_REQ_UPDATE_SE = 0;
     private static final int MSG_REQ_ANALYSE = 1;
-    private static final int MSG_REQ_UPLOAD_CLICK = 2;
+    static final int MSG_REQ_UPLOAD_CLICK = 2;
 
     private static final String SEARCH_LOCAL_BROADCAST = "search_local_broadcast";
     private static final String BROADCAST_TYPE_SE = "search_broadcast_type_se";
@@ -399,12 +401,12 @@ public final class SearchManager implements SearchRequestCallback {
         Log.i("SearchUpdate", "getHWInfoList: entry:" + label);
         // Data from the latest update wins, and the stored config is used when it gives null or an
         // empty list for this label.
-        List<HWInfo> hwInfoList = SearchUtils.getInfoList(request.hwInfoMap, label);
+        List<HWInfo> hwInfoList = SearchDataParser.filterHWInfoList(request.hwInfoBuffer, label);
 
         if (hwInfoList == null || hwInfoList.size() == 0) {
             SearchConfig searchConfig = this.config;
             Log.i("SearchConfig", "getHWInfoList: entry:" + label);
-            hwInfoList = SearchUtils.getInfoList(searchConfig.hwInfoMap, label);
+            hwInfoList = SearchDataParser.filterHWInfoList(searchConfig.customHWList, label);
         }
         if (hwInfoList == null || hwInfoList.size() == 0) {
             Log.i("Test_SE", "获取的人工的热词列表为空");
@@ -426,7 +428,7 @@ public final class SearchManager implements SearchRequestCallback {
     public List<HWInfo> getCrawledHotWordList() {
         Log.v("Test_SE", "开始获取自动抓取的热词列表");
         // Same fallback as above: update data first, stored config second.
-        List<HWInfo> hwInfoList = updateManager.getHWInfoList();
+        List<HWInfo> hwInfoList = updateManager.getHwInfos();
 
         if (hwInfoList == null || hwInfoList.size() == 0) {
             hwInfoList = config.getHWInfoList();
@@ -452,15 +454,15 @@ public final class SearchManager implements SearchRequestCallback {
      */
     public List<SEInfo> getSearchEngineList(String label) {
         Log.i("Test_SE", "开始获取" + label + "位置的搜索引擎的数据");
-        List<SEInfo> seInfoList = updateManager.getSEInfoList(label);
+        List<SEInfo> seInfoList = updateManager.getSeInfos(label);
 
         if (seInfoList == null || seInfoList.size() == 0) {
             SearchConfig searchConfig = this.config;
             Log.v("SearchManager", "SearchConfig ---- getSEInfoList,没有请求下来的数据，读取配置文件中的se list");
-            List<SEInfo> configList = SearchUtils.getInfoList(searchConfig.seInfoMap, label);
+            List<SEInfo> configList = SearchDataParser.getSEInfoList(searchConfig.seInfoMap, label);
             // The order is update data, then stored config, then preset. The preset is used only
             // when the stored lookup returns null, so an empty stored list is returned as it is.
-            seInfoList = configList == null ? SearchUtils.getInfoList(searchConfig.presetSeInfoMap, label) : configList;
+            seInfoList = configList == null ? SearchDataParser.getSEInfoList(searchConfig.seInfoCache, label) : configList;
         }
         if (seInfoList == null || seInfoList.size() == 0) {
             Log.i( "Test_SE", "获取的SEInfoList列表为空");

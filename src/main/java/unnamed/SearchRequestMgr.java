@@ -31,7 +31,7 @@ public final class SearchRequestMgr {
     private long lastTopRankTime = -1;
 
     private SearchProtocolInfo info;
-    public SearchRequestListener listener;
+    public SearchRequestCallback listener;
     private Context context;
     private long seSucExpireMs, seFailExpireMs, hwExpireMs, topsiteSucExpireMs, topsiteFailExpireMs, topRankExpireMs;
 
@@ -65,19 +65,19 @@ public final class SearchRequestMgr {
     public final void updateInfo(SearchProtocolInfo repInfo) {
         SearchProtocolInfo info = this.info;
         if (repInfo != null) {
-            info.id = repInfo.id;
-            boolean isBooleanOk[] = repInfo.requestFlags;
+            info.label = repInfo.label;
+            boolean isBooleanOk[] = repInfo.flags;
             for (int i = 0; i < isBooleanOk.length; i++) {
-                info.requestFlags[i] = isBooleanOk[i];
+                info.flags[i] = isBooleanOk[i];
             }
         }
         // 更新记录，方便比较
-        lastSeSucTime = SearchPrefUtils.getLong(context, seSucTimeKey(getInfoId()));
-        lastSeFailTime = SearchPrefUtils.getLong(context, seFailTimeKey());
-        lastHwTime = SearchPrefUtils.getLong(context, hwTimeKey(getInfoId()));
-        lastTsSucTime = SearchPrefUtils.getLong(context, tsSucTimeKey(getInfoId()));
-        lastTsFailTime = SearchPrefUtils.getLong(context, tsFailTimeKey());
-        lastTopRankTime = SearchPrefUtils.getLong(context, topRankTimeKey(getInfoId()));
+        lastSeSucTime = SearchPreferences.getLongPreference(context, seSucTimeKey(getInfoId()));
+        lastSeFailTime = SearchPreferences.getLongPreference(context, seFailTimeKey());
+        lastHwTime = SearchPreferences.getLongPreference(context, hwTimeKey(getInfoId()));
+        lastTsSucTime = SearchPreferences.getLongPreference(context, tsSucTimeKey(getInfoId()));
+        lastTsFailTime = SearchPreferences.getLongPreference(context, tsFailTimeKey());
+        lastTopRankTime = SearchPreferences.getLongPreference(context, topRankTimeKey(getInfoId()));
 
     }
 
@@ -97,7 +97,7 @@ public final class SearchRequestMgr {
 
         long currentTime = System.currentTimeMillis();
 
-        if (info.requestFlags[0]) {
+        if (info.flags[0]) {
 
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
@@ -116,13 +116,13 @@ public final class SearchRequestMgr {
                 Log.v("Test_SE", "第一次请求失败，并且调整了时间，重新请求搜索引擎数据的更新,清空所有数据,符合策略");
                 // 直接删除所有的数据
                 lastSeSucTime = -1;
-                SearchPrefUtils.setLong(context, seSucTimeKey(getInfoId()), lastSeSucTime);
+                SearchPreferences.savePreferenceLong(context, seSucTimeKey(getInfoId()), lastSeSucTime);
                 saveSeFailTime(currentTime); // 数据更新，记录时间
             } else if (lastSeSucTime != -1 && lastSeSucTime > currentTime) {
                 Log.v("Test_SE", "向前调整时间，重新请求搜索引擎的数据,清空所有数据,符合策略");
                 // 直接删除所有的数据
                 lastSeSucTime = -1;
-                SearchPrefUtils.setLong(context, seSucTimeKey(getInfoId()), lastSeSucTime);
+                SearchPreferences.savePreferenceLong(context, seSucTimeKey(getInfoId()), lastSeSucTime);
                 saveSeFailTime(currentTime); // 数据更新，记录时间
             } else if (lastSeSucTime != -1 && currentTime - lastSeSucTime >= seSucExpireMs
                     && currentTime - lastSeFailTime >= seFailExpireMs) {
@@ -130,12 +130,12 @@ public final class SearchRequestMgr {
                 saveSeFailTime(currentTime); // 数据更新，记录时间
             } else {
                 Log.i("Test_SE", "不符合请求搜索引擎的策略");
-                info.requestFlags[0] = false;
+                info.flags[0] = false;
             }
         }
         // 第一次初始化，或者间隔超过1小时，更新hw数据
         // 1条件:第一次初始化
-        if (info.requestFlags[1]) {
+        if (info.flags[1]) {
             SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Log.v("SearchRequestMgr", "mHWExpireTime=" + f.format(new Date(hwExpireMs)));
             Log.i("Test_SE", "开始检测是否符合请求热词的策略");
@@ -150,14 +150,14 @@ public final class SearchRequestMgr {
                 Log.v("Test_SE", "向前调整时间，重新请求热词的数据,清空所有数据,符合策略");
                 // 直接删除所有的数据
                 lastHwTime = -1;
-                SearchPrefUtils.setLong(context, hwTimeKey(getInfoId()), lastHwTime);
+                SearchPreferences.savePreferenceLong(context, hwTimeKey(getInfoId()), lastHwTime);
                 saveHwRequestTime(currentTime); // 数据更新，记录时间
             } else {
                 Log.i("Test_SE", "不符合请求热词的策略");
-                info.requestFlags[1] = false;
+                info.flags[1] = false;
             }
         }
-        if (info.requestFlags[2]) {
+        if (info.flags[2]) {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Log.v("SearchRequestMgr", "mLastRequestTSSucTime=" + format.format(new Date(lastTsSucTime)));
             Log.v("SearchRequestMgr", "mLastRequestTSFailTime=" + format.format(new Date(lastTsFailTime)));
@@ -174,13 +174,13 @@ public final class SearchRequestMgr {
                 Log.v("Test_SE", "第一次请求失败，并且调整了时间，重新请求topsite数据的更新,清空所有数据,符合策略");
                 // 直接删除所有的数据
                 lastTsSucTime = -1;
-                SearchPrefUtils.setLong(context, tsSucTimeKey(getInfoId()), lastTsSucTime);
+                SearchPreferences.savePreferenceLong(context, tsSucTimeKey(getInfoId()), lastTsSucTime);
                 saveTsFailTime(currentTime); // 数据更新，记录时间
             } else if (lastTsSucTime != -1 && lastTsSucTime > currentTime) {
                 Log.v("Test_SE", "向前调整时间，重新请求topsite的数据,清空所有数据,符合策略");
                 // 直接删除所有的数据
                 lastTsSucTime = -1;
-                SearchPrefUtils.setLong(context, tsSucTimeKey(getInfoId()), lastTsSucTime);
+                SearchPreferences.savePreferenceLong(context, tsSucTimeKey(getInfoId()), lastTsSucTime);
                 saveTsFailTime(currentTime); // 数据更新，记录时间
             } else if (lastTsSucTime != -1 && currentTime - lastTsSucTime >= topsiteSucExpireMs
                     && currentTime - lastTsFailTime >= topsiteFailExpireMs) {
@@ -188,11 +188,11 @@ public final class SearchRequestMgr {
                 saveTsFailTime(currentTime); // 数据更新，记录时间
             } else {
                 Log.i("Test_SE", "不符合请求Topsite的策略");
-                info.requestFlags[2] = false;
+                info.flags[2] = false;
             }
         }
         /* top rank 判断条件 */
-        if (info.requestFlags[3]) {
+        if (info.flags[3]) {
             SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
             Log.v("SearchRequestMgr", "mTopRankExpireTime=" + f.format(new Date(topRankExpireMs)));
@@ -209,18 +209,18 @@ public final class SearchRequestMgr {
                 Log.v("Test_SE", "向前调整时间，重新请求 top rank的数据,清空所有数据,符合策略");
                 // 直接删除所有的数据
                 lastTopRankTime = -1;
-                SearchPrefUtils.setLong(context, topRankTimeKey(getInfoId()), lastTopRankTime);
+                SearchPreferences.savePreferenceLong(context, topRankTimeKey(getInfoId()), lastTopRankTime);
                 saveTopRankRequestTime(currentTime); // 数据更新，记录时间
             } else {
                 Log.i("Test_SE", "不符合请求 top rank的策略");
-                info.requestFlags[3] = false;
+                info.flags[3] = false;
             }
         }
 
-        if (info != null && info.requestFlags != null) {
-            int len = info.requestFlags.length;
+        if (info != null && info.flags != null) {
+            int len = info.flags.length;
             for (int i = 0; i < len; i++) {
-                if (info.requestFlags[i]) {
+                if (info.flags[i]) {
                     isAnyEnable = true;
                 }
             }
@@ -231,16 +231,16 @@ public final class SearchRequestMgr {
     }
 
     private final void saveHwRequestTime(long atTime) {
-        SearchPrefUtils.setLong(context, hwTimeKey(getInfoId()), atTime);
+        SearchPreferences.savePreferenceLong(context, hwTimeKey(getInfoId()), atTime);
     }
 
     // 更新top rank 的请求时间戳
     private final void saveTopRankRequestTime(long atTime) {
-        SearchPrefUtils.setLong(context, topRankTimeKey(getInfoId()), atTime);
+        SearchPreferences.savePreferenceLong(context, topRankTimeKey(getInfoId()), atTime);
     }
 
     private String getInfoId() {
-        return info == null ? "" : info.id;
+        return info == null ? "" : info.label;
     }
 
     static String seSucTimeKey(String seProtId) {
@@ -250,7 +250,7 @@ public final class SearchRequestMgr {
     }
 
     private final void saveSeFailTime(long atTime) {
-        SearchPrefUtils.setLong(context, seFailTimeKey(), atTime);
+        SearchPreferences.savePreferenceLong(context, seFailTimeKey(), atTime);
     }
 
     private String seFailTimeKey() {
@@ -280,7 +280,7 @@ public final class SearchRequestMgr {
     }
 
     private final void saveTsFailTime(long atTime) {
-        SearchPrefUtils.setLong(context, tsFailTimeKey(), atTime);
+        SearchPreferences.savePreferenceLong(context, tsFailTimeKey(), atTime);
     }
 
     static String topRankTimeKey(String topRankProtId) {

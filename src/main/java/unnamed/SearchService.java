@@ -33,12 +33,12 @@ public final class SearchService {
                 Log.i("Test_SE",
                         "\u5f00\u59cb\u83b7\u53d6" + position
                         + "\u4f4d\u7f6e\u7684\u641c\u7d22\u5f15\u64ce\u80cc\u666f\u56fe\u7247");
-                imgUrl = SearchConfigUtils.getBackgroundImageUrl(manager.latestData.seImageData, position);
+                imgUrl = SearchDataParser.getBackImgUrl(manager.updateManager.seInfoMap, position);
                 // 最新数据为空时使用从文件读取的数据
                 if (TextUtils.isEmpty(imgUrl)) {
                     Log.i("Test_SE",
                             "\u6700\u65b0\u7684\u6570\u636e\u4e3a\u7a7a,\u5219\u83b7\u53d6\u4ece\u6587\u4ef6\u8bfb\u53d6\u7684\u6570\u636e\u83b7\u53d6");
-                    imgUrl = SearchConfigUtils.getBackgroundImageUrl(manager.fileData.seImageData, position);
+                    imgUrl = SearchDataParser.getBackImgUrl(manager.config.seInfoMap, position);
                 }
                 if (!TextUtils.isEmpty(imgUrl)) {
                     Log.i("SearchManager",
@@ -63,12 +63,12 @@ public final class SearchService {
                 Log.i("Test_SE",
                         "\u5f00\u59cb\u83b7\u53d6" + position
                         + "\u4f4d\u7f6e\u7684\u641c\u7d22\u5f15\u64ce\u653e\u5927\u955c\u56fe\u7247\u7684url");
-                imgUrl = SearchConfigUtils.getZoomImageUrl(manager.latestData.seImageData, position);
+                imgUrl = SearchDataParser.getSearchButtonUrl(manager.updateManager.seInfoMap, position);
                 // 最新数据为空时使用从文件读取的数据
                 if (TextUtils.isEmpty(imgUrl)) {
                     Log.i("Test_SE",
                             "\u6700\u65b0\u7684\u6570\u636e\u4e3a\u7a7a,\u5219\u83b7\u53d6\u4ece\u6587\u4ef6\u8bfb\u53d6\u7684\u6570\u636e\u83b7\u53d6");
-                    imgUrl = SearchConfigUtils.getZoomImageUrl(manager.fileData.seImageData, position);
+                    imgUrl = SearchDataParser.getSearchButtonUrl(manager.config.seInfoMap, position);
                 }
                 if (!TextUtils.isEmpty(imgUrl)) {
                     Log.i("SearchManager",
@@ -121,11 +121,11 @@ public final class SearchService {
                 // Fallback here depends on whether the latest hidden list is empty, not on the
                 // lookup result. A non-empty latest list that lacks the position gives false
                 // without consulting file data.
-                List<String> entries = manager.latestData.hiddenHotWordEntries;
+                List<String> entries = manager.updateManager.keywords;
                 if (entries != null && entries.size() > 0) {
-                    b = SearchConfigUtils.containsEntry(manager.latestData.hiddenHotWordEntries, position);
+                    b = SearchDataParser.containsPosition(manager.updateManager.keywords, position);
                 } else {
-                    b = SearchConfigUtils.containsEntry(manager.fileData.hiddenHotWordEntries, position);
+                    b = SearchDataParser.containsPosition(manager.config.keywordList, position);
                 }
                 if (b) {
                     Log.i("Test_SE", "\u8be5\u4f4d\u7f6e\u9700\u8981\u9690\u85cf\u70ed\u8bcd");
@@ -157,20 +157,20 @@ public final class SearchService {
             if (service != null) {
                 SearchManager manager = service;
                 Log.i("Test_SE", "\u5f00\u59cb\u83b7\u53d6" + position + "\u4f4d\u7f6e\u7684topsite\u5217\u8868");
-                retList = SearchConfigUtils.getTopSites(manager.latestData.topSiteData, position);
+                retList = SearchDataParser.getTopSiteList(manager.updateManager.topSiteMap, position);
                 // Fallback chain: latest topSiteData, then file topSiteData, then file
                 // defaultTopSiteData. The defaults are used only when the file lookup returns
                 // null; an empty file list is returned as is.
                 if (retList == null || retList.size() == 0) {
-                    SearchConfig fileData = manager.fileData;
-                    List<TopSiteInfo> fileList = SearchConfigUtils.getTopSites(fileData.topSiteData, position);
-                    retList = fileList == null ? SearchConfigUtils.getTopSites(fileData.defaultTopSiteData, position) : fileList;
+                    SearchConfig fileData = manager.config;
+                    List<TopSiteInfo> fileList = SearchDataParser.getTopSiteList(fileData.topSiteMap, position);
+                    retList = fileList == null ? SearchDataParser.getTopSiteList(fileData.topSiteCache, position) : fileList;
                 }
                 if (retList != null && retList.size() != 0) {
                     int size = retList.size();
                     Log.i("Test_SE", "\u83b7\u53d6\u7684topsite\u5217\u8868\u4e2a\u6570:" + size);
                     for (int i = 0; i < size; i++) {
-                        Log.i("Test_SE", "\u7b2c" + i + "\u4e2atopsite:" + retList.get(i).a());
+                        Log.i("Test_SE", "\u7b2c" + i + "\u4e2atopsite:" + retList.get(i).toJson());
                     }
                 } else {
                     Log.i("Test_SE", "\u83b7\u53d6\u7684topsite\u5217\u8868\u4e3a\u7a7a");
@@ -190,12 +190,12 @@ public final class SearchService {
                 SearchManager manager = service;
                 Log.i("Test_SE",
                         "\u5f00\u59cb\u83b7\u53d6" + position + "\u4f4d\u7f6e\u7684\u70ed\u8bcd\u6392\u884c\u699c\u6570\u636e");
-                retList = SearchConfigUtils.getTopRankCategories(manager.latestData.topRankData, position);
+                retList = SearchDataParser.getTopRankCategoryList(manager.updateManager.topRankMap, position);
                 // Only one fallback here; no default category data is consulted.
                 if (retList == null || retList.size() == 0) {
-                    SearchConfig fileData = manager.fileData;
+                    SearchConfig fileData = manager.config;
                     Log.i("SearchConfig", "getTopRankCategoryList: entry:" + position);
-                    retList = SearchConfigUtils.getTopRankCategories(fileData.topRankData, position);
+                    retList = SearchDataParser.getTopRankCategoryList(fileData.topRankMap, position);
                 }
                 if (retList != null && retList.size() != 0) {
                     int size = retList.size();
@@ -203,7 +203,7 @@ public final class SearchService {
                     for (int i = 0; i < size; i++) {
                         Log.i("Test_SE",
                                 "\u7b2c" + i + "\u4e2a\u70ed\u8bcd\u6392\u884c\u699c\u5206\u7c7b\u4e3a:"
-                                + retList.get(i).b);
+                                + retList.get(i).name);
                     }
                 } else {
                     Log.i("Test_SE", "\u83b7\u53d6\u7684\u70ed\u8bcd\u6392\u884c\u699c\u4e3a\u7a7a");

@@ -23,6 +23,7 @@ public class HWInfo implements Parcelable {
     public String url;
     public int type = 0;
     public String tag;
+    public String tagImageUrl;
     public String remark;
     public String color;
     public String className;
@@ -101,7 +102,6 @@ public class HWInfo implements Parcelable {
             String k = entry.getKey();
             if(TextUtils.equals(key, k)) {
                 selectedIndex = entry.getValue();
-                break;
             }
             if(TextUtils.equals(k, "default")) {
                 defaultVal = entry.getValue();
