@@ -26,7 +26,11 @@ import unnamed.Callbacks.ErrorListener;
  */
 public class PushHttpClient {
 
-    private static AtomicInteger requestCounter = new AtomicInteger(Integer.MIN_VALUE + 1);
+    /**
+     * Ids start at 0: cancel refuses negative ids, which send keeps for a request it could not
+     * send.
+     */
+    private static AtomicInteger requestCounter = new AtomicInteger(0);
 
     /**
      * Created together with the client; all callbacks are posted through it.

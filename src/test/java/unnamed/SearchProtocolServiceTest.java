@@ -5,10 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static unnamed.SearchTestSupport.await;
+import static unnamed.StandIns.await;
 import static unnamed.SearchTestSupport.call;
 import static unnamed.SearchTestSupport.send;
-import static unnamed.SearchTestSupport.serverLines;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
@@ -39,10 +38,12 @@ public class SearchProtocolServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Intent> broadcasts = new CopyOnWriteArrayList<>();
     private IBinder binder;
+    private StandIns.Server server;
 
     @Before
     public void bindAsAClient() throws Exception {
         SearchTestSupport.freshProcess(app);
+        server = SearchTestSupport.server();
         app.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -165,12 +166,12 @@ public class SearchProtocolServiceTest {
     @Test
     public void searchEventUploadsTheNewsId() throws Exception {
         send(binder, 10, "4711");
-        await(() -> serverLines.contains("upload news_id=4711"));
+        await(() -> server.lines.contains("upload news_id=4711"));
     }
 
-    private static int requestsSeen() {
+    private int requestsSeen() {
         int count = 0;
-        for (String line : serverLines) {
+        for (String line : server.lines) {
             count += line.startsWith("search ") ? 1 : 0;
         }
         return count;

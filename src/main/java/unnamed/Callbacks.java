@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class Callbacks {
+    public interface ErrorListener {
+        void onError();
+    }
+}

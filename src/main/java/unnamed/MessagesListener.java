@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface MessagesListener {
+    /** New push messages were stored. */
+    void onParsed();
+}
