@@ -26,9 +26,12 @@ import org.solrirel.searchprotocol.lib.SearchProtocolInfo;
 import org.solrirel.searchprotocol.lib.TopSiteInfo;
 import org.solrirel.searchprotocol.lib.model.TopRankCategory;
 
+import unnamed.RecordedCalls;
+
 /**
  * Example host, run by Robolectric's runner (mvn -B test -Pexample -Dposition=home): Robolectric
- * boots the app from its manifest and plays the system's part; this class plays a client app of
+ * boots the app from its manifest (TheApplication and its start-up task) and plays the system's
+ * part; this class plays a client app of
  * the search protocol service. It starts and binds the service, asks for an update of the position
  * given, waits for the broadcasts, and prints what codes 1 to 8 return. The search server
  * stand-in must listen where src/main/assets/s_p_global.prop points.
@@ -57,7 +60,8 @@ public class SearchClientExample {
     public void run() throws Exception {
         String position = System.getProperty("position", "home");
         Application app = RuntimeEnvironment.getApplication();
-        System.out.println("app started: " + app.getClass().getName());
+        System.out.println("app started: " + app.getClass().getName() + ", start-up calls "
+                + new java.util.LinkedHashSet<>(RecordedCalls.calls));
         final List<Intent> broadcasts = new CopyOnWriteArrayList<>();
         app.registerReceiver(new BroadcastReceiver() {
             @Override

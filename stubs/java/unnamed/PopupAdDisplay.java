@@ -1,5 +1,5 @@
-// Stand-in for the popup ad display (an ad service this repository does not hold): it records
-// which scene asked for a popup and shows nothing.
+// Stand-in for the popup ad display (an ad service this repository does not hold): it records which
+// scene asked for a popup and shows nothing.
 package unnamed;
 
 import android.content.Context;

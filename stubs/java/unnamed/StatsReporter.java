@@ -1,5 +1,5 @@
-// Stand-in for the app's analytics service (outside code this repository does not hold): it
-// keeps each report in memory, as "<event> <type> <msgId>", instead of sending it.
+// Stand-in for the app's analytics service (outside code this repository does not hold): it keeps
+// each report in memory, as "<event> <type> <msgId>", instead of sending it.
 package unnamed;
 
 import android.content.Context;

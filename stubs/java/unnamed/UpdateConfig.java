@@ -1,6 +1,5 @@
-// Stand-in for the update framework's configuration (outside code this repository does not
-// hold): the builder takes the app's service, cache folder and resource ids, and build() keeps
-// them.
+// Stand-in for the update framework's configuration (outside code this repository does not hold):
+// the builder takes the app's service, cache folder and resource ids, and build() keeps them.
 package unnamed;
 
 import android.app.Service;

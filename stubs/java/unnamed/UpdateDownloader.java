@@ -1,5 +1,5 @@
-// Stand-in for the update framework's downloader (outside code this repository does not hold):
-// it hands the update to the update service, which only records it.
+// Stand-in for the update framework's downloader (outside code this repository does not hold): it
+// hands the update to the update service, which only records it.
 package unnamed;
 
 import android.content.Context;

@@ -5,6 +5,6 @@ import android.content.Context;
 public class ConfigApplier extends ConfigApplyCallback {
     @Override
     public final void apply(Context context, String str) {
-        ConfigProcessor.handle(context, str);
+        new ConfigFileHandler(context).onFileUpdated(str);
     }
 }

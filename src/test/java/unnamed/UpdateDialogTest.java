@@ -67,6 +67,7 @@ public class UpdateDialogTest {
 
     @Test
     public void downloadStartsOnlyWithStorageMounted() {
+        shadowOf(app).clearStartedServices();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         UpdateDialog dialog = UpdateDialogHelper.showUpdateDialog(app, info("Version 2.1", null));
         assertEquals("Download", text(dialog, R.id.btn_right));
