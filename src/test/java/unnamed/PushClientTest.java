@@ -84,6 +84,7 @@ public class PushClientTest {
         bind("client-7", "reg-7");
         assertEquals(0, result.json.getInt("code"));
         assertSame(Looper.getMainLooper(), resultLooper);
+        await(() -> gateway.printed("bind clientId=client-7"));
         String line = gateway.lines.stream().filter(l -> l.startsWith("bind clientId=client-7")).findFirst().get();
         assertTrue(line, line.contains("registrationId=reg-7 appId=42 sp=gcm platform=android"));
         assertTrue(line, line.contains("app_id=42") && line.contains("app_version=1.0") && line.contains("client_type=1"));
@@ -112,7 +113,7 @@ public class PushClientTest {
         PushHttpClient.send(new UnbindDeviceRequest(app, "reg-8", callback, errorListener));
         await(() -> result != null);
         assertEquals(0, result.json.getInt("code"));
-        assertTrue(gateway.printed("unbind clientId=client-8 removed=true"));
+        await(() -> gateway.printed("unbind clientId=client-8 removed=true"));
     }
 
     @Test
@@ -124,7 +125,7 @@ public class PushClientTest {
         PrefStore.put(app, "push_server_time", "1700000000");
         MessageReceiver.receive(app, List.of("m-1001", "m-1003"));
         await(() -> storedIds().size() == 2);
-        assertTrue(gateway.printed("receive clientId=client-9 timestamp=1700000000 bound=true found=2"));
+        await(() -> gateway.printed("receive clientId=client-9 timestamp=1700000000 bound=true found=2"));
         assertEquals(List.of("m-1001", "m-1003"), storedIds());
         assertNotEquals("1700000000", PrefStore.get(app, "push_server_time"));
         assertTrue(StatsReporter.reports.contains("push_message_pares_sucess 1 m-1003"));

@@ -125,7 +125,7 @@ public class SearchProtocolServiceTest {
             assertTrue(update.getBooleanExtra("search_broadcast_request_and_parse_success", false));
             assertEquals("home", update.getStringExtra("search_broadcast_pos"));
         }
-        assertEquals(requestsBefore + 1, requestsSeen());
+        await(() -> requestsSeen() == requestsBefore + 1);
         String stored = SearchDataParser.readDecryptedStream(app.openFileInput("se_hw.db"));
         assertTrue(stored.contains("summer sale"));
 
