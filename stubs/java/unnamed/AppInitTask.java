@@ -7,13 +7,11 @@ import android.content.Context;
 
 public abstract class AppInitTask {
     protected final Context context;
-    protected final ConfigFileListener listener;
     private final UpdateConfig.Builder builder;
     public UpdateConfig updateConfig;
 
     public AppInitTask(Context context, ConfigFileListener listener, UpdateConfig.Builder builder) {
         this.context = context;
-        this.listener = listener;
         this.builder = builder;
     }
 
