@@ -319,7 +319,7 @@ public final class SearchDataParser {
                     }
 
                     if (!keyExistInNew) {
-                        JSONObject oldkeyObj = oldRoot.optJSONObject(key);
+                        Object oldkeyObj = oldRoot.opt(key);
                         if (oldkeyObj != null) {
                             newRoot.put(key, oldkeyObj);
                         }

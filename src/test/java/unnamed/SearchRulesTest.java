@@ -117,11 +117,18 @@ public class SearchRulesTest {
     }
 
     @Test
-    public void mergeKeepsOldManualHotWordsOfOtherPositions() throws Exception {
-        String old = hotWords(hotWord("kept", 1, "browser:1"), hotWord("replaced", 1, "home:1"),
-                hotWord("crawled", 0, "browser:2"), hotWord("everywhere", 1, "default:1"));
-        String merged = SearchDataParser.mergeData(old, hotWords(hotWord("new", 1, "home:1")), "home");
-        JSONArray info = new JSONObject(merged).getJSONObject("data").getJSONObject("HotWord").getJSONArray("info");
+    public void mergeKeepsOldManualHotWordsAndTopSitesOfOtherPositions() throws Exception {
+        JSONObject old = new JSONObject(hotWords(hotWord("kept", 1, "browser:1"), hotWord("replaced", 1, "home:1"),
+                hotWord("crawled", 0, "browser:2"), hotWord("everywhere", 1, "default:1")));
+        old.getJSONObject("data").put("Topsite", new JSONObject()
+                .put("browser", new JSONArray().put(new JSONObject().put("key", "keptSite"))));
+        JSONObject fresh = new JSONObject(hotWords(hotWord("new", 1, "home:1")));
+        fresh.getJSONObject("data").put("Topsite", new JSONObject().put("home", new JSONArray()));
+        String merged = SearchDataParser.mergeData(old.toString(), fresh.toString(), "home");
+        JSONObject data = new JSONObject(merged).getJSONObject("data");
+        assertEquals("keptSite", data.getJSONObject("Topsite").getJSONArray("browser").getJSONObject(0).getString("key"));
+        assertEquals(0, data.getJSONObject("Topsite").getJSONArray("home").length());
+        JSONArray info = data.getJSONObject("HotWord").getJSONArray("info");
         assertEquals(2, info.length());
         assertEquals("new", info.getJSONObject(0).getString("word"));
         assertEquals("kept", info.getJSONObject(1).getString("word"));
