@@ -142,13 +142,9 @@ public class AppStartTest {
         File primary = app.getExternalFilesDirs(null)[0];
         ShadowStatFs.registerStats(primary, 2048, 100, 100);
         app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("nofctpw_music", false).commit();
-        FeatureChecker.enabled = true;
+        app.getSharedPreferences("remote_params", 0).edit().putString("feature_enabled", "1").commit();
         List<String[]> entries = new ArrayList<>();
-        try {
-            new DeviceInfoCollector().addEntries(null, entries);
-        } finally {
-            FeatureChecker.enabled = false;
-        }
+        new DeviceInfoCollector().addEntries(null, entries);
         String[][] expected = {{"2001", "1"}, {"2004", "1"}, {"2005", "1"}, {"2006", "1"}, {"2007", "0"},
             {"2008", "1"}, {"2009", "1"}, {"2002", String.valueOf(2048L * 4096 / 1024)}, {"4243", "1"}};
         assertArrayEquals(expected, entries.toArray());
