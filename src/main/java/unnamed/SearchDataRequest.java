@@ -60,7 +60,7 @@ public final class SearchDataRequest extends HttpPostRequest {
             }
             String deviceInfoString = DeviceInfo.getInstance(context).toJson();
 
-            Log.d("Test_SE", "开始请求数据,上传的加密之前的数据:" + deviceInfoString);
+            Log.d("Test_SE", "开始请求数据,上传的数据不写入日志");
 
             /*
              * 加密 解密 process
@@ -69,7 +69,7 @@ public final class SearchDataRequest extends HttpPostRequest {
             Log.d("Test_SE", "开始请求数据,上传的加密之后的数据: " + outString);
 
             String decodeOutput = ZipCryptUtils.decrypt(ZipCryptUtils.decodeKey(), outString);
-            Log.i("SearchUpdate", "decodeOutput:" + decodeOutput);
+            Log.i("SearchUpdate", "decodeOutput matches:" + TextUtils.equals(decodeOutput, deviceInfoString));
         } catch (Exception e) {
             Log.e("Test_SE", "[catched]", e);
             outString = "";

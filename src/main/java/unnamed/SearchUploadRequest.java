@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 
 import org.json.JSONException;
@@ -33,21 +34,21 @@ public final class SearchUploadRequest extends HttpPostRequest {
         try {
             requestJsonObject = DeviceInfo2.getInstance(context).toJson();
             requestJsonObject.put("news_id", newsId);
-            Log.i("SearchUpload", "getRequestData requestJsonObject: " + requestJsonObject);
+            Log.i("SearchUpload", "getRequestData news_id: " + newsId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         data = requestJsonObject.toString();
 
 
-        Log.d("Test_SE", "开始请求数据,上传的加密之前的数据:" + data);
+        Log.d("Test_SE", "开始请求数据,上传的数据不写入日志");
 
         String encodeData = ZipCryptUtils.encrypt(ZipCryptUtils.decodeKey(), data);
 
         Log.d("Test_SE", "开始请求数据,上传的加密之后的数据: " + encodeData);
 
         String decoderData = ZipCryptUtils.decrypt(ZipCryptUtils.decodeKey(), encodeData);
-        Log.i("SearchUpload", "decodeOutput:" + decoderData);
+        Log.i("SearchUpload", "decodeOutput matches:" + TextUtils.equals(decoderData, data));
         /*
          * 加密 解密 process
          */
