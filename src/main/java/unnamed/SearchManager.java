@@ -348,10 +348,14 @@ public final class SearchManager implements SearchRequestCallback {
             intent.putExtra(BROADCAST_POS, posInfo);
         }
 
-        // 用成功的时间判断是否曾经拉取到过数据
+        // 用该类型自己的成功时间判断是否曾经拉取到过数据
         long successTime = 1;
         if (requestHelper != null) {
-            successTime  = SearchPreferences.getLongPreference(context, SearchRequestMgr.tsSucTimeKey(posInfo));
+            String timeKey = TextUtils.equals(type, BROADCAST_TYPE_SE) ? SearchRequestMgr.seSucTimeKey(posInfo)
+                    : TextUtils.equals(type, BROADCAST_ACTION_HW) ? SearchRequestMgr.hwTimeKey(posInfo)
+                    : TextUtils.equals(type, BROADCAST_TYPE_TOP_RANK) ? SearchRequestMgr.topRankTimeKey(posInfo)
+                    : SearchRequestMgr.tsSucTimeKey(posInfo);
+            successTime  = SearchPreferences.getLongPreference(context, timeKey);
         }
         Log.d("SearchManager", "sendLocalBroadcast: successTime:" + successTime);
 
@@ -489,35 +493,37 @@ public final class SearchManager implements SearchRequestCallback {
         }
         Log.d("Test_SE", "app请求数据,至于是否真正的发起网络请求,还需要看请求策略");
         // Indexes 0 to 3 are engine, hotword, topsite and top rank, so flags must have at least
-        // four entries. These checks only log.
-        if (protocolInfo.flags[0]) {
-            // 搜索引擎
-            Log.i("Test_SE", "需要请求搜索引擎数据");
-        } else {
-            Log.i( "Test_SE", "不需要请求搜索引擎数据");
-        }
-        if (protocolInfo.flags[1]) {
-            // 热词
-            Log.i("Test_SE", "需要请求热词数据");
-        } else {
-            Log.i( "Test_SE", "不需要请求热词数据");
-        }
-        if (protocolInfo.flags[2]) {
-            // topsite
-            Log.i("Test_SE", "需要请求topsite数据");
-        } else {
-            Log.i( "Test_SE", "不需要请求topsite数据");
-        }
-        if (protocolInfo.flags[3]) {
-            // topRank
-            Log.i("Test_SE", "需要请求top rank数据");
-        } else {
-            Log.i( "Test_SE", "不需要请求top rank数据");
-        }
-        if (TextUtils.isEmpty(protocolInfo.label)) {
-            Log.i("Test_SE", "请求所有位置的数据");
-        } else {
-            Log.i("Test_SE", "请求数据的位置:" + protocolInfo.label);
+        // four entries. These checks only log, and a null info logs nothing here.
+        if (protocolInfo != null) {
+            if (protocolInfo.flags[0]) {
+                // 搜索引擎
+                Log.i("Test_SE", "需要请求搜索引擎数据");
+            } else {
+                Log.i( "Test_SE", "不需要请求搜索引擎数据");
+            }
+            if (protocolInfo.flags[1]) {
+                // 热词
+                Log.i("Test_SE", "需要请求热词数据");
+            } else {
+                Log.i( "Test_SE", "不需要请求热词数据");
+            }
+            if (protocolInfo.flags[2]) {
+                // topsite
+                Log.i("Test_SE", "需要请求topsite数据");
+            } else {
+                Log.i( "Test_SE", "不需要请求topsite数据");
+            }
+            if (protocolInfo.flags[3]) {
+                // topRank
+                Log.i("Test_SE", "需要请求top rank数据");
+            } else {
+                Log.i( "Test_SE", "不需要请求top rank数据");
+            }
+            if (TextUtils.isEmpty(protocolInfo.label)) {
+                Log.i("Test_SE", "请求所有位置的数据");
+            } else {
+                Log.i("Test_SE", "请求数据的位置:" + protocolInfo.label);
+            }
         }
 
         if (requestHelper != null) {

@@ -58,8 +58,11 @@ final class SearchTestSupport {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         data.writeInterfaceToken(DESCRIPTOR);
-        data.writeInt(1);
-        info.writeToParcel(data, 0);
+        // A null label sends a null info, as a client passing null does.
+        data.writeInt(label == null ? 0 : 1);
+        if (label != null) {
+            info.writeToParcel(data, 0);
+        }
         binder.transact(code, data, reply, 0);
         reply.setDataPosition(0);
         reply.readException();
