@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -648,7 +649,7 @@ public final class SearchDataParser {
         String result = "";
         try {
             byte[] arrayOfByte = new byte[input.available()];
-            input.read(arrayOfByte);
+            new DataInputStream(input).readFully(arrayOfByte);
             arrayOfByte = CryptoUtils.decrypt(Base64.decode(arrayOfByte, Base64.NO_WRAP), getDesKey());
             result = new String(arrayOfByte,"UTF-8");
         } catch (Exception e) {

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.zip.DataFormatException;
 import java.util.zip.Deflater;
 import java.util.zip.Inflater;
 
@@ -91,22 +92,24 @@ public final class ZipCryptUtils {
      * @param data
      * @return
      */
-    private static byte[] inflate(final byte[] data) {
+    private static byte[] inflate(final byte[] data) throws DataFormatException {
         int BUFFER_SIZE = data.length;
         ByteArrayOutputStream byteOutputStream = new ByteArrayOutputStream(BUFFER_SIZE);
 
         // nowrap: raw deflate data without zlib header
         Inflater inflater = new Inflater(true);
 
+        // Corrupt or truncated data throws, so decrypt returns null instead of partial text.
         try {
             inflater.setInput(data);
             byte[] buffer = new byte[1024];
             while (!inflater.finished()) {
                 int count = inflater.inflate(buffer);
+                if (count == 0 && inflater.needsInput()) {
+                    throw new DataFormatException("truncated data");
+                }
                 byteOutputStream.write(buffer, 0, count);
             }
-        } catch (Exception e) {
-
         } finally {
             inflater.end(); // important, to free off-heap resources
         }

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
 import android.os.Parcel;
+import android.provider.Settings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.solrirel.searchprotocol.SearchProtocolService;
 import org.solrirel.searchprotocol.lib.HWInfo;
 import org.solrirel.searchprotocol.lib.SEInfo;
@@ -34,6 +36,7 @@ import org.solrirel.searchprotocol.lib.model.TopRankCategory;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchProtocolServiceTest {
+    private static final String ANDROID_ID = "a1d2e3v4i5c6e7";
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Intent> broadcasts = new CopyOnWriteArrayList<>();
     private IBinder binder;
@@ -42,6 +45,7 @@ public class SearchProtocolServiceTest {
     @Before
     public void bindAsAClient() throws Exception {
         SearchTestSupport.freshProcess(app);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         server = SearchTestSupport.server();
         app.registerReceiver(new BroadcastReceiver() {
             @Override
@@ -62,6 +66,13 @@ public class SearchProtocolServiceTest {
             }
         }
         return found;
+    }
+
+    /** The request bodies carry the device's identifiers; the log must not. */
+    private static void assertNoLogHoldsTheDeviceId() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.tag + ": " + item.msg, String.valueOf(item.msg).contains(ANDROID_ID));
+        }
     }
 
     private static List<String> engineKeys(Parcel reply) {
@@ -103,8 +114,14 @@ public class SearchProtocolServiceTest {
         SearchDataParser.saveConfig(app, "{\"data\":{\"Engine\":{\"home\":{\"backimg\":\"http://img.example.com/stored.png\","
                 + "\"info\":[{\"key\":\"stored\",\"name\":\"Stored Search\"}]}},"
                 + "\"Topsite\":{\"home\":[{\"key\":\"saved\",\"title\":\"Saved\"}]}}}", "se_hw.db");
+        SearchPreferences.savePreferenceLong(app, SearchRequestMgr.seSucTimeKey("home"), System.currentTimeMillis());
         send(binder, 9, "home");
         await(() -> updates(true).size() == 4);
+        // Each type says whether its own data ever arrived: only engines have a success time.
+        for (Intent init : updates(true)) {
+            assertEquals(init.getStringExtra("search_local_broadcast").equals("search_broadcast_type_se"),
+                    init.getBooleanExtra("search_broadcast_has_received_success", false));
+        }
 
         assertEquals(List.of("stored/Stored Search"), engineKeys(call(binder, 6, "home")));
         assertEquals(List.of("web/Web Search"), engineKeys(call(binder, 6, "elsewhere")));
@@ -113,6 +130,11 @@ public class SearchProtocolServiceTest {
         assertEquals("http://img.example.com/stored.png", call(binder, 5, "home").readString());
         assertNull(call(binder, 1, "").createTypedArrayList(HWInfo.CREATOR));
         assertEquals(0, call(binder, 4, "home").readInt());
+
+        // A client may pass no info at all: the stored data loads and is announced again.
+        broadcasts.clear();
+        send(binder, 9, null);
+        await(() -> updates(true).size() == 4);
     }
 
     @Test
@@ -127,6 +149,7 @@ public class SearchProtocolServiceTest {
         await(() -> requestsSeen() == requestsBefore + 1);
         String stored = SearchDataParser.readDecryptedStream(app.openFileInput("se_hw.db"));
         assertTrue(stored.contains("summer sale"));
+        assertNoLogHoldsTheDeviceId();
 
         assertEquals(List.of("pics/Picture Search", "web/Web Search"), engineKeys(call(binder, 6, "home")));
         assertEquals(List.of("web/Web Search", "pics/Picture Search"), engineKeys(call(binder, 6, "unknown")));
@@ -166,6 +189,7 @@ public class SearchProtocolServiceTest {
     public void searchEventUploadsTheNewsId() throws Exception {
         send(binder, 10, "4711");
         await(() -> server.lines.contains("upload news_id=4711"));
+        assertNoLogHoldsTheDeviceId();
     }
 
     private int requestsSeen() {

@@ -6,14 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -105,6 +110,35 @@ public class SearchRulesTest {
         assertEquals(2, ranks.get("default").get(0).details.size());
 
         assertEquals(-1, SearchDataParser.parseSearchData(app, "{\"none\":{}}", engines, auto, manual, hidden, sites, ranks));
+    }
+
+    @Test
+    public void decryptGivesNullForTruncatedOrCorruptData() throws Exception {
+        String key = "0123456789abcdef";
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 50; i++) {
+            text.append("engine ").append(i * 7919).append(' ');
+        }
+        byte[] whole = Base64.decode(ZipCryptUtils.encrypt(key, text.toString()), Base64.NO_WRAP);
+        String truncated = Base64.encodeToString(Arrays.copyOf(whole, 16), Base64.NO_WRAP);
+        Cipher aes = Cipher.getInstance("AES/ECB/NoPadding");
+        aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(), "AES"));
+        byte[] invalidBlock = new byte[16];
+        Arrays.fill(invalidBlock, (byte) 0xFF);
+        String corrupt = Base64.encodeToString(aes.doFinal(invalidBlock), Base64.NO_WRAP);
+
+        String[] results = new String[2];
+        Thread decrypting = new Thread(() -> {
+            results[0] = ZipCryptUtils.decrypt(key, truncated);
+            results[1] = ZipCryptUtils.decrypt(key, corrupt);
+        });
+        decrypting.setDaemon(true);
+        decrypting.start();
+        decrypting.join(10000);
+        assertFalse("decrypt of truncated data did not return", decrypting.isAlive());
+        assertNull(results[0]);
+        assertNull(results[1]);
+        assertEquals(text.toString(), ZipCryptUtils.decrypt(key, Base64.encodeToString(whole, Base64.NO_WRAP)));
     }
 
     private static JSONObject hotWord(String word, int type, String position) throws Exception {
