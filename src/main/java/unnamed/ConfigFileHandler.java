@@ -133,6 +133,11 @@ public final class ConfigFileHandler extends ConfigFileListener {
                 TaskExecutor.getInstance().execute(new Runnable() {
                     public final void run() {
                         CallShowConfig.reload(ConfigFileHandler.this.appContext);
+                        // This exact name never reaches the preload below, so it starts here.
+                        AdPreloadManager preloadManager = AdPreloadManager.getInstance(ConfigFileHandler.this.appContext);
+                        if (preloadManager.callShowEnabled) {
+                            preloadManager.loadCallShowAds(ConfigFileHandler.this.appContext);
+                        }
                     }
                 });
             } else if (TextUtils.equals("exit_clean_ads.prop", str)) {
@@ -145,6 +150,11 @@ public final class ConfigFileHandler extends ConfigFileListener {
                 TaskExecutor.getInstance().execute(new Runnable() {
                     public final void run() {
                         NotifyCleanAdsConfig.reload(ConfigFileHandler.this.appContext);
+                        // This exact name never reaches the preload below, so it starts here.
+                        AdPreloadManager preloadManager = AdPreloadManager.getInstance(ConfigFileHandler.this.appContext);
+                        if (preloadManager.notifyCleanEnabled) {
+                            preloadManager.loadNotifyCleanAds(ConfigFileHandler.this.appContext);
+                        }
                     }
                 });
             } else if (TextUtils.equals("notify_boost_ads.prop", str)) {
@@ -271,6 +281,8 @@ public final class ConfigFileHandler extends ConfigFileListener {
                                 TaskExecutor.getInstance().execute(new Runnable() {
                                     public final void run() {
                                         LockerInterstitialConfig.getInstance(applicationContext).reload();
+                                        // The later s_p_global.prop test is never reached.
+                                        GlobalSpConfig.getInstance(applicationContext).reload(applicationContext);
                                     }
                                 });
                             } else if (fileName.contains("s_l_global.prop")) {

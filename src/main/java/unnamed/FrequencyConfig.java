@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 final public class FrequencyConfig {
-    private static FrequencyConfig instance = null;
+    private static volatile FrequencyConfig instance = null;
 
     /**
      * Both caps stay at 10 when the prop file lacks d.i.c or l.c.

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 public class SearchDataCenter {
-    private static SearchDataCenter instance = null;
+    private static volatile SearchDataCenter instance = null;
     public Context         context     = null;
     public DataCache dataStore = null;
     public RemoteConfig remoteData = null;

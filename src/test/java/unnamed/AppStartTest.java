@@ -115,18 +115,29 @@ public class AppStartTest {
         assertSame(app, PopupAdManager.appContext);
 
         calls.clear();
+        handler.onFileUpdated("s_p_global.prop");
+        drainExecutor();
+        assertTrue(calls.contains("GlobalSpConfig.reload"));
+
+        calls.clear();
         handler.onFileUpdated("clearance_pl.prop");
         drainExecutor();
         assertEquals(List.of("ConfigChangeNotifier.notifyChanged"), calls);
-        AdPreloadManager.getInstance(app).clearanceEnabled = true;
+        AdPreloadManager preloads = AdPreloadManager.getInstance(app);
+        preloads.clearanceEnabled = preloads.callShowEnabled = preloads.notifyCleanEnabled = true;
         try {
             calls.clear();
             handler.onFileUpdated("clearance_pl.prop");
             drainExecutor();
             assertEquals(Set.of("ConfigChangeNotifier.notifyChanged", "AdPreloadManager.loadClearanceAds"),
                     new HashSet<>(calls));
+            // Names that have their own reload still start their preload.
+            handler.onFileUpdated("call_show.prop");
+            handler.onFileUpdated("notify_clean_ads.prop");
+            drainExecutor();
+            assertTrue(calls.containsAll(List.of("AdPreloadManager.loadCallShowAds", "AdPreloadManager.loadNotifyCleanAds")));
         } finally {
-            AdPreloadManager.getInstance(app).clearanceEnabled = false;
+            preloads.clearanceEnabled = preloads.callShowEnabled = preloads.notifyCleanEnabled = false;
         }
     }
 
