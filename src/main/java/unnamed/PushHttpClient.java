@@ -106,9 +106,10 @@ public class PushHttpClient {
 
                     builder.writeTimeout(30000L, TimeUnit.MILLISECONDS);
 
-                    client = builder.build();
-
+                    // Set before client, so a caller that sees the client also sees the handler.
                     mainHandler = new Handler(Looper.getMainLooper());
+
+                    client = builder.build();
                 }
             }
         }

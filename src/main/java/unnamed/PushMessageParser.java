@@ -53,7 +53,7 @@ public final class PushMessageParser {
                 messages = new JSONArray(payload);
             } else {
                 JSONObject data = new JSONObject(payload).optJSONObject("data");
-                // A missing "data" object throws, is caught below, and nothing is stored.
+                // A missing "data" object throws, is caught and reported below, and nothing is stored.
                 lasttime = data.optLong("lasttime");
                 messages = data.optJSONArray("messages");
 
@@ -124,6 +124,7 @@ public final class PushMessageParser {
                 }
             }
         } catch (Exception e) {
+            StatsReporter.report(context, "-1", "push_message_pares_fail", null, null);
         } 
     }
 }
