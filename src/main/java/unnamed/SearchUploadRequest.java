@@ -32,7 +32,7 @@ public final class SearchUploadRequest extends HttpPostRequest {
         String data = null;
         JSONObject requestJsonObject = null;
         try {
-            requestJsonObject = DeviceInfo2.getInstance(context).toJson();
+            requestJsonObject = RequestCommonInfo.getInstance(context).toJson();
             requestJsonObject.put("news_id", newsId);
             Log.i("SearchUpload", "getRequestData news_id: " + newsId);
         } catch (JSONException e) {

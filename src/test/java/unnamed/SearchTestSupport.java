@@ -30,7 +30,7 @@ final class SearchTestSupport {
             thread.setAccessible(true);
             ((HandlerThread) thread.get(manager)).quit();
         }
-        StandIns.resetSingletons(SearchManager.class, DeviceInfo.class, DeviceInfo2.class, ProtocolGlobalProp.class);
+        StandIns.resetSingletons(SearchManager.class, DeviceInfo.class, RequestCommonInfo.class, ProtocolGlobalProp.class);
         String url = "http://127.0.0.1:" + server().port;
         try (FileOutputStream out = app.openFileOutput("s_p_global.prop", 0)) {
             out.write(("search_protocol_url1=" + url + "/search\nsearch_protocol_url2=" + url + "/search\n"

@@ -20,11 +20,11 @@ import java.util.TimeZone;
 import org.json.JSONObject;
 
 /**
- * Request fields are captured once, when the singleton is built. Later changes to InitConfig, the
+ * Request fields are captured once, when the singleton is built. Later changes to AppConfig, the
  * network or the display are not picked up; only localZone is re-read in toJson.
  */
-public final class DeviceInfo2 {
-    private static DeviceInfo2 instance;
+public final class RequestCommonInfo {
+    private static RequestCommonInfo instance;
     private String androidId;
     private String channelId;
     private String clientId;
@@ -49,19 +49,19 @@ public final class DeviceInfo2 {
     private String versionCode;
     private String versionName;
 
-    private DeviceInfo2(Context context) {
+    private RequestCommonInfo(Context context) {
         this.context = context;
         clientId = AppConfig.clientId;
         Log.i("Test_SE", "DeviceInfo: start,clientId:" + AppConfig.clientId + ",channelId:" + AppConfig.channelId
-                + ",packageName:" + AppConfig.packageName + ",pid:" + (int) AppConfig.pid);
+                + ",packageName:" + AppConfig.packageName + ",pid:" + AppConfig.pid);
         androidId = DeviceIdUtil.getAndroidId(context);
         channelId = AppConfig.channelId;
         versionCode = String.valueOf(AppUtils.getVersionCode(context));
         versionName = getVersionName(context);
         model = String.valueOf(Build.MODEL).toLowerCase(Locale.ENGLISH);
-        sdkVersion = String.valueOf(android.os.Build.VERSION.SDK_INT);
-        osVersion = String.valueOf(android.os.Build.VERSION.RELEASE);
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        sdkVersion = String.valueOf(Build.VERSION.SDK_INT);
+        osVersion = String.valueOf(Build.VERSION.RELEASE);
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         netType = activeNetworkInfo == null ? "" : activeNetworkInfo.getTypeName();
         countryCode = CountryUtils.getCountryCode(context);
         Locale locale = Locale.getDefault();
@@ -71,9 +71,9 @@ public final class DeviceInfo2 {
         PackageManager manager = context.getPackageManager();
         packageName = AppConfig.packageName;
         try {
-            // Flag 64 asks for signatures. Only the first signature is hashed, and sigHash stays
-            // null when none is returned or the lookup throws.
-            PackageInfo packageInfo = manager.getPackageInfo(packageName, 64);
+            // Only the first signature is hashed, and sigHash stays null when none is returned or
+            // the lookup throws.
+            PackageInfo packageInfo = manager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
             if (packageInfo != null && packageInfo.signatures != null && packageInfo.signatures.length > 0) {
                 sigHash = SignatureHashUtil.hash(packageInfo.signatures[0].toByteArray());
             }
@@ -88,7 +88,7 @@ public final class DeviceInfo2 {
             }
         }
         Log.d("RequestCommonInfo", "getPackageInfo: installSource:" + installSource);
-        Display display = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+        Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         display.getMetrics(displayMetrics);
         screenWidth = String.valueOf(displayMetrics.widthPixels);
@@ -97,17 +97,17 @@ public final class DeviceInfo2 {
         manufacturer = String.valueOf(Build.MANUFACTURER).toLowerCase(Locale.ENGLISH);
         // Fourteen digits, year down to second, in the default time zone, fixed when the instance
         // is built.
-        localTime = (new SimpleDateFormat("yyyyMMddHHmmss")).format(new Date());
+        localTime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
         // Raw offset in minutes, ignoring daylight saving: UTC+8 gives 28800000 / 1000 / 60 = 480.
-        localZone = String.valueOf((TimeZone.getDefault()).getRawOffset() / 1000 / 60);
+        localZone = String.valueOf(TimeZone.getDefault().getRawOffset() / 1000 / 60);
     }
 
     /**
      * Only the first caller's context is used; contexts passed on later calls are ignored.
      */
-    public static synchronized DeviceInfo2 getInstance(Context context) {
+    public static synchronized RequestCommonInfo getInstance(Context context) {
         if (instance == null) {
-            instance = new DeviceInfo2(context);
+            instance = new RequestCommonInfo(context);
         }
         return instance;
     }
@@ -117,51 +117,49 @@ public final class DeviceInfo2 {
      * null.
      */
     private static String getVersionName(Context context) {
-        String s;
-        s = "";
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (android.content.pm.PackageManager.NameNotFoundException ignored) {
+        } catch (PackageManager.NameNotFoundException ignored) {
         }
-        return s;
+        return "";
     }
 
     public final JSONObject toJson() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            Log.d("Test_SE", "toJson: mPid" + pid + ",packageName:" + packageName + ",InitConfig,pid:" + (int) AppConfig.pid);
+            Log.d("Test_SE", "toJson: mPid" + pid + ",packageName:" + packageName + ",InitConfig,pid:" + AppConfig.pid);
             // For org.json, put with a null value removes the key, so null fields such as sigHash
             // or versionName are left out of the object.
-            jSONObject.put("clientId", clientId);
-            jSONObject.put("androidId", androidId);
-            jSONObject.put("pid", pid);
-            jSONObject.put("channelId", channelId);
-            jSONObject.put("versionCode", versionCode);
-            jSONObject.put("versionName", versionName);
-            jSONObject.put("model", model);
-            jSONObject.put("sdk", sdkVersion);
-            jSONObject.put("os", osVersion);
-            jSONObject.put("net", netType);
-            jSONObject.put("ccode", countryCode);
-            jSONObject.put("locale", locale);
-            jSONObject.put("sigHash", sigHash);
-            jSONObject.put("packageName", packageName);
-            jSONObject.put("screenWidth", screenWidth);
-            jSONObject.put("screenHeight", screenHeight);
-            jSONObject.put("screenDpi", screenDpi);
-            jSONObject.put("installSource", installSource);
-            jSONObject.put("manufacturer", manufacturer);
-            jSONObject.put("localTime", localTime);
+            json.put("clientId", clientId);
+            json.put("androidId", androidId);
+            json.put("pid", pid);
+            json.put("channelId", channelId);
+            json.put("versionCode", versionCode);
+            json.put("versionName", versionName);
+            json.put("model", model);
+            json.put("sdk", sdkVersion);
+            json.put("os", osVersion);
+            json.put("net", netType);
+            json.put("ccode", countryCode);
+            json.put("locale", locale);
+            json.put("sigHash", sigHash);
+            json.put("packageName", packageName);
+            json.put("screenWidth", screenWidth);
+            json.put("screenHeight", screenHeight);
+            json.put("screenDpi", screenDpi);
+            json.put("installSource", installSource);
+            json.put("manufacturer", manufacturer);
+            json.put("localTime", localTime);
             // Recomputed on every call instead of using localZone, so a time-zone change after
             // construction shows up here.
-            jSONObject.put("localZone", String.valueOf(TimeZone.getDefault().getRawOffset() / 1000 / 60));
+            json.put("localZone", String.valueOf(TimeZone.getDefault().getRawOffset() / 1000 / 60));
             if (!TextUtils.isEmpty(fakeIp)) {
-                jSONObject.put("fakeIp", fakeIp);
+                json.put("fakeIp", fakeIp);
             }
-            return jSONObject;
+            return json;
         } catch (Exception e) {
             Log.v("RequestCommonInfo", "toJson printStackTrace()" + e);
         }
-        return jSONObject;
+        return json;
     }
 }
