@@ -7,5 +7,5 @@ public interface CallCallback {
     void onFailure(IOException e);
 
     /** Any HTTP answer, successful or not. */
-    void onResponse(HttpCall call, HttpResponse2 response);
+    void onResponse(HttpCall call, HttpResponse response);
 }

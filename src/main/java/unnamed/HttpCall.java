@@ -28,7 +28,7 @@ public final class HttpCall {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                HttpResponse2 response;
+                HttpResponse response;
                 try {
                     response = execute();
                 } catch (IOException e) {
@@ -46,7 +46,7 @@ public final class HttpCall {
         thread.start();
     }
 
-    private HttpResponse2 execute() throws IOException {
+    private HttpResponse execute() throws IOException {
         if (canceled) {
             throw new IOException("Canceled");
         }
@@ -85,7 +85,7 @@ public final class HttpCall {
                 StoragePaths.copyStream(in, content);
                 in.close();
             }
-            return new HttpResponse2(code, Headers.of(conn.getHeaderFields()), content.toByteArray());
+            return new HttpResponse(code, Headers.of(conn.getHeaderFields()), content.toByteArray());
         } finally {
             conn.disconnect();
         }

@@ -219,7 +219,7 @@ public class PushHttpClient {
             }
 
             @Override
-            public final void onResponse(final HttpCall arg0, final HttpResponse2 response) {
+            public final void onResponse(final HttpCall arg0, final HttpResponse response) {
                 try {
                     // The body is read here on the network thread; only parsing and callbacks run
                     // on the main thread.

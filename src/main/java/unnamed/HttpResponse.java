@@ -2,12 +2,12 @@ package unnamed;
 
 import java.io.UnsupportedEncodingException;
 
-public final class HttpResponse2 {
+public final class HttpResponse {
     public final int code;
     public final Headers headers;
     public final Body body;
 
-    HttpResponse2(int code, Headers headers, byte[] content) {
+    HttpResponse(int code, Headers headers, byte[] content) {
         this.code = code;
         this.headers = headers;
         String contentType = headers.get("Content-Type");
