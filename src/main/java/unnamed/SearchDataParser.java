@@ -98,7 +98,7 @@ public final class SearchDataParser {
             Map.Entry<String, SearchEngineBundle> next = iterator.next();
             Log.i("Test_SE", "搜索引擎pos:" + next.getKey());
             SearchEngineBundle bundle = next.getValue();
-            Log.i("Test_SE", "searchButtonUrl:" + bundle.name + ",searchBackImgUrl:" + bundle.version);
+            Log.i("Test_SE", "searchButtonUrl:" + bundle.searchButtonUrl + ",searchBackImgUrl:" + bundle.searchBackImgUrl);
             List<SEInfo> userVisibleSEList = bundle.seList;
             int userVisibleSearchEngineSize = userVisibleSEList.size();
             Log.i("Test_SE", "该位置的搜索引擎的个数:" + userVisibleSearchEngineSize);
@@ -466,8 +466,8 @@ public final class SearchDataParser {
 
         // 如果默认的引擎列表不为空,取默认值
         if (defControl != null) {
-            searchBackImgUrl = defControl.version;
-            searchButtonUrl = defControl.name;
+            searchBackImgUrl = defControl.searchBackImgUrl;
+            searchButtonUrl = defControl.searchButtonUrl;
             defList = defControl.seList;
         }
 
@@ -581,8 +581,8 @@ public final class SearchDataParser {
                 searchBackImgUrl = json.optString("backimg", searchBackImgUrl);
                 searchButtonUrl = json.optString("button", searchButtonUrl);
 
-                seBundle.version = searchBackImgUrl;
-                seBundle.name = searchButtonUrl;
+                seBundle.searchBackImgUrl = searchBackImgUrl;
+                seBundle.searchButtonUrl = searchButtonUrl;
             }
         }
         return seBundle;
@@ -992,7 +992,7 @@ public final class SearchDataParser {
             }
 
             if (seInfoMap.containsKey(entryName)) {
-                return ((SearchEngineBundle)seInfoMap.get(entryName)).version;
+                return seInfoMap.get(entryName).searchBackImgUrl;
             }
         }
 
@@ -1024,7 +1024,7 @@ public final class SearchDataParser {
             }
 
             if (seInfoMap.containsKey(entryName)) {
-                return ((SearchEngineBundle)seInfoMap.get(entryName)).name;
+                return seInfoMap.get(entryName).searchButtonUrl;
             }
         }
 

@@ -5,11 +5,12 @@ import java.util.List;
 import org.solrirel.searchprotocol.lib.SEInfo;
 
 /**
- * Plain holder for a named, versioned list of search engine entries.
+ * Plain holder for a position's list of search engine entries, with its search button and
+ * background image urls.
  */
 public final class SearchEngineBundle {
 
     public List<SEInfo> seList;
-    public String name;
-    public String version;
+    public String searchButtonUrl;
+    public String searchBackImgUrl;
 }

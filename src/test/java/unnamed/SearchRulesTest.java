@@ -90,7 +90,7 @@ public class SearchRulesTest {
         assertEquals("#2E7D32", home.get(0).color);
         SEInfo web = home.get(1);
         assertEquals("http://search.example.com/home?q={q}", web.url);
-        assertEquals("http://img.example.com/button/default.png", engines.get("home").name);
+        assertEquals("http://img.example.com/button/default.png", engines.get("home").searchButtonUrl);
         // Channels sort by order and come from the default engine, "all" taking the engine's url;
         // the default engine's own channel keeps its url.
         assertEquals("all", web.channels.get(0).key);
