@@ -25,10 +25,10 @@ public final class SearchConfig {
     Map<String, SearchEngineBundle> seInfoCache;
     public Map<String, SearchEngineBundle> seInfoMap;
 
-    List<HWInfo> hwInfoCache;
-    List<HWInfo> hwInfoBackup;
-    List<String> keywordCache;
-    public List<String> keywordList;
+    List<HWInfo> autoHWCache;
+    List<HWInfo> customHWCache;
+    List<String> hiddenHWPositionsCache;
+    public List<String> hiddenHWPositions;
     public Map<String, List<TopSiteInfo>> topSiteCache;
     public Map<String, List<TopSiteInfo>> topSiteMap;
     Map<String, List<TopRankCategory>> topRankCache;
@@ -41,15 +41,15 @@ public final class SearchConfig {
         seInfoMap = new HashMap<>();
         autoHWList = new ArrayList<>();
         customHWList = new ArrayList<>();
-        keywordList = new ArrayList<>();
+        hiddenHWPositions = new ArrayList<>();
         topSiteMap = new HashMap<>();
         topRankMap = new HashMap<>();
         seInfoCache = new HashMap<>();
         topSiteCache = new HashMap<>();
         topRankCache = new HashMap<>();
-        hwInfoCache = new ArrayList<>();
-        hwInfoBackup = new ArrayList<>();
-        keywordCache = new ArrayList<>();
+        autoHWCache = new ArrayList<>();
+        customHWCache = new ArrayList<>();
+        hiddenHWPositionsCache = new ArrayList<>();
     }
 
 

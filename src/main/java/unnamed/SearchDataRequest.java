@@ -22,11 +22,11 @@ public final class SearchDataRequest extends HttpPostRequest {
 
     public Map<String, SearchEngineBundle> seInfoMap = new HashMap<String, SearchEngineBundle>();
 
-    List<HWInfo> hwInfoList = new ArrayList<HWInfo>();
+    List<HWInfo> autoHWList = new ArrayList<HWInfo>();
 
-    List<HWInfo> hwInfoBuffer = new ArrayList<HWInfo>();
+    List<HWInfo> customHWList = new ArrayList<HWInfo>();
 
-    public List<String> keywords = new ArrayList<String>();
+    public List<String> hiddenHWPositions = new ArrayList<String>();
 
     public Map<String, List<TopSiteInfo>> topSiteMap = new HashMap<String, List<TopSiteInfo>>();
 
@@ -99,12 +99,12 @@ public final class SearchDataRequest extends HttpPostRequest {
      * @return
      */
     final List<HWInfo> getHwInfos() {
-        if (hwInfoList == null || hwInfoList.size() == 0) {
+        if (autoHWList == null || autoHWList.size() == 0) {
             return null;
         }
-        synchronized (hwInfoList) {
-            List<HWInfo> newHwInfoList = new ArrayList<HWInfo>(hwInfoList.size());
-            newHwInfoList.addAll(hwInfoList);
+        synchronized (autoHWList) {
+            List<HWInfo> newHwInfoList = new ArrayList<HWInfo>(autoHWList.size());
+            newHwInfoList.addAll(autoHWList);
             return newHwInfoList;
         }
     }

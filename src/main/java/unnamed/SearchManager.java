@@ -119,8 +119,8 @@ public final class SearchManager implements SearchRequestCallback {
                         // The data is saved only after it parses (return 0), so a response that
                         // doesn't parse never reaches saveConfig. The parsed maps stay in
                         // updateManager, and the getters read those first.
-                        if (SearchDataParser.parseSearchData(request.context, data, request.seInfoMap, request.hwInfoList,
-                                request.hwInfoBuffer, request.keywords, request.topSiteMap,
+                        if (SearchDataParser.parseSearchData(request.context, data, request.seInfoMap, request.autoHWList,
+                                request.customHWList, request.hiddenHWPositions, request.topSiteMap,
                                 request.topRankMap) == 0 && manager.config != null) {
                             int saveResult = manager.config.saveHWInfo(appContext, data);
                             Log.d("SearchManager", "requestUpdateSEConfig: end saveConfig,saveSearchResult:" + saveResult);
@@ -192,15 +192,15 @@ public final class SearchManager implements SearchRequestCallback {
                                 Log.d("Test_SE", "从se_hw.dat读取的数据是:" + data);
                                 SearchDataParser.parseSearchData(searchConfig.context, data, searchConfig.seInfoMap,
                                         searchConfig.autoHWList, searchConfig.customHWList,
-                                        searchConfig.keywordList, searchConfig.topSiteMap, searchConfig.topRankMap);
+                                        searchConfig.hiddenHWPositions, searchConfig.topSiteMap, searchConfig.topRankMap);
                                 Log.d("SearchConfig", "loadConfig: end SearchUtils.parseData");
                                 if (searchConfig.seInfoMap != null && searchConfig.seInfoMap.size() > 0) {
                                     Log.i("SearchConfig", "loadConfig: mSEInfoMap.size:" + searchConfig.seInfoMap.size());
                                 } else {
                                     Log.i("SearchConfig", "loadConfig: mSEInfoMap is null or empty");
                                 }
-                                if (searchConfig.keywordList != null && searchConfig.keywordList.size() > 0) {
-                                    Log.i("SearchConfig", "loadConfig: mHidedHWPositions.length:" + searchConfig.keywordList.size());
+                                if (searchConfig.hiddenHWPositions != null && searchConfig.hiddenHWPositions.size() > 0) {
+                                    Log.i("SearchConfig", "loadConfig: mHidedHWPositions.length:" + searchConfig.hiddenHWPositions.size());
                                 } else {
                                     Log.i("SearchConfig", "loadConfig: mHidedHWPositions is empty");
                                 }
@@ -244,8 +244,8 @@ public final class SearchManager implements SearchRequestCallback {
                                         Log.d("Test_SE", "从预制的se_hw.dat读取的数据是:" + data);
                                         Log.d("Test_SE", "从预制的se_hw.dat读取的数据是:" + data);
                                         SearchDataParser.parseSearchData(searchConfig.context, data, searchConfig.seInfoCache,
-                                                searchConfig.hwInfoCache, searchConfig.hwInfoBackup,
-                                                searchConfig.keywordCache, searchConfig.topSiteCache,
+                                                searchConfig.autoHWCache, searchConfig.customHWCache,
+                                                searchConfig.hiddenHWPositionsCache, searchConfig.topSiteCache,
                                                 searchConfig.topRankCache);
                                     } catch (Exception e) {
                                         Log.d("SearchConfig", "read is err", e);
@@ -405,7 +405,7 @@ public final class SearchManager implements SearchRequestCallback {
         Log.i("SearchUpdate", "getHWInfoList: entry:" + label);
         // Data from the latest update wins, and the stored config is used when it gives null or an
         // empty list for this label.
-        List<HWInfo> hwInfoList = SearchDataParser.filterHWInfoList(request.hwInfoBuffer, label);
+        List<HWInfo> hwInfoList = SearchDataParser.filterHWInfoList(request.customHWList, label);
 
         if (hwInfoList == null || hwInfoList.size() == 0) {
             SearchConfig searchConfig = this.config;

@@ -121,11 +121,11 @@ public final class SearchService {
                 // Fallback here depends on whether the latest hidden list is empty, not on the
                 // lookup result. A non-empty latest list that lacks the position gives false
                 // without consulting file data.
-                List<String> entries = manager.updateManager.keywords;
+                List<String> entries = manager.updateManager.hiddenHWPositions;
                 if (entries != null && entries.size() > 0) {
-                    b = SearchDataParser.containsPosition(manager.updateManager.keywords, position);
+                    b = SearchDataParser.containsPosition(manager.updateManager.hiddenHWPositions, position);
                 } else {
-                    b = SearchDataParser.containsPosition(manager.config.keywordList, position);
+                    b = SearchDataParser.containsPosition(manager.config.hiddenHWPositions, position);
                 }
                 if (b) {
                     Log.i("Test_SE", "\u8be5\u4f4d\u7f6e\u9700\u8981\u9690\u85cf\u70ed\u8bcd");
