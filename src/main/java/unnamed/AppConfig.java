@@ -8,5 +8,4 @@ public final class AppConfig {
     public static String channelId;
     public static String packageName;
     public static int pid;
-    public static String positionOverride;
 }

@@ -91,7 +91,6 @@ public abstract class BaseRequest<T> {
 
         params.put("app_id",sdkContext.getAppConfig().getAppId());
         params.put("app_version",sdkContext.getAppConfig().getAppVersion());
-        sdkContext.getAppConfig();
         params.put("client_type", "1");
         params.put("mcc", sdkContext.getAppConfig().getMcc());
         params.put("mccode", sdkContext.getAppConfig().getMccode());

@@ -98,7 +98,7 @@ public final class DeviceInfo {
     private DeviceInfo(Context context2) {
         context = context2;
         clientId = AppConfig.clientId;
-        Log.i("Test_SE", "DeviceInfo: start,clientId:" + AppConfig.clientId + ",channelId:" + AppConfig.channelId + ",packageName:" + AppConfig.packageName + ",pid:" + (int) AppConfig.pid);
+        Log.i("Test_SE", "DeviceInfo: start,clientId:" + AppConfig.clientId + ",channelId:" + AppConfig.channelId + ",packageName:" + AppConfig.packageName + ",pid:" + AppConfig.pid);
         androidId = DeviceIdUtil.getAndroidId(context2);
         channelId = AppConfig.channelId;
         versionCode = String.valueOf(AppUtils.getVersionCode(context2));
@@ -172,11 +172,10 @@ public final class DeviceInfo {
      * Returns "" if the package is not found. May return null if no versionName is set.
      */
     private static String getVersionName(Context context2) {
-        String str = "";
         try {
             return context2.getPackageManager().getPackageInfo(context2.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            return str;
+            return "";
         }
     }
 
@@ -184,9 +183,8 @@ public final class DeviceInfo {
      * Returns null if any step throws. Null fields are dropped from the output.
      */
     public final String toJson() {
-        String str = null;
         try {
-            Log.d("Test_SE", "toJson: mPid" + pid + ",packageName:" + packageName + ",InitConfig,pid:" + (int) AppConfig.pid);
+            Log.d("Test_SE", "toJson: mPid" + pid + ",packageName:" + packageName + ",InitConfig,pid:" + AppConfig.pid);
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("clientId", clientId);
             jSONObject.put("androidId", androidId);
@@ -240,12 +238,11 @@ public final class DeviceInfo {
             return jSONObject.toString();
         } catch (Exception e) {
             Log.v("DeviceInfo", "toJson printStackTrace()" + e);
-            return str;
+            return null;
         }
     }
 
     final boolean isModuleEnabled(String module) {
-        boolean z = false;
         // An empty module list means no filter, so every module counts as enabled.
         if (modules == null || modules.size() <= 0) {
             return true;
@@ -255,7 +252,7 @@ public final class DeviceInfo {
                 return true;
             }
         }
-        return z;
+        return false;
     }
 
     public final boolean hasToprank() {

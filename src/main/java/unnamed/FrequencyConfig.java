@@ -35,9 +35,8 @@ final public class FrequencyConfig {
         dailyCap = countParam.paramReader.getInt(countParam.context, "UPP29Uv", defaultDailyCap);
 
 
-        final PopupCountParams countParam2 = PopupCountParams.getInstance(this.context);
-        final int defaultLoopCap = countParam2.getInt("l.c", 10);
-        loopCap = countParam2.paramReader.getInt(countParam2.context, "KH8xfbE", defaultLoopCap);
+        final int defaultLoopCap = countParam.getInt("l.c", 10);
+        loopCap = countParam.paramReader.getInt(countParam.context, "KH8xfbE", defaultLoopCap);
 
         // Snapshot of dailyCap as read here, kept separately from the live field.
         dailyCapBackup = dailyCap;

@@ -27,7 +27,6 @@ public abstract class HttpPostRequest implements PostBodyProvider {
             ByteArrayOutputStream outputStream = null;
             s = "";
             try {
-                new HttpClientHelper();
                 outputStream = new ByteArrayOutputStream();
                 String body = getPostBody();
                 logLong("Test_SE", "开始请求数据，请求的url = " + url);

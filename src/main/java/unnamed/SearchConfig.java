@@ -68,17 +68,17 @@ public final class SearchConfig {
         if (file.exists()) {
             Log.d("Test_SE", "files目录已经存在se_hw.db,那么先获取之前保存的数据，和最新的数据合并");
             try {
-                final String s2 = SearchDataParser.readDecryptedStream(new FileInputStream(file));
-                if (TextUtils.isEmpty((CharSequence)s2)) {
+                final String oldData = SearchDataParser.readDecryptedStream(new FileInputStream(file));
+                if (TextUtils.isEmpty(oldData)) {
                     Log.d("Test_SE", "之前的数据为空");
                 }
                 else {
-                    Log.d("Test_SE", "之前的数据为:" + s2);
+                    Log.d("Test_SE", "之前的数据为:" + oldData);
                 }
                 Log.i("Test_SE", "开始合并");
                 // The first position comes from DeviceInfo built with the stored application
                 // context, not the context passed in.
-                mergedData = SearchDataParser.mergeData(s2, localData, DeviceInfo.getInstance(this.context).getFirstPos());
+                mergedData = SearchDataParser.mergeData(oldData, localData, DeviceInfo.getInstance(this.context).getFirstPos());
             }
             catch (FileNotFoundException ex) {}
             // The old file is deleted before rewriting. If merging gave nothing, localData alone
@@ -88,15 +88,15 @@ public final class SearchConfig {
         else {
             Log.d("Test_SE", "files目录不存在se_hw.db,直接保存最新的数据");
         }
-        String in;
-        if (!TextUtils.isEmpty((CharSequence)mergedData)) {
-            in = mergedData;
+        String dataToSave;
+        if (!TextUtils.isEmpty(mergedData)) {
+            dataToSave = mergedData;
         }
         else {
-            in = localData;
+            dataToSave = localData;
         }
         Log.d("Test_SE", "开始保存");
-        if (SearchDataParser.saveConfig(context, in, "se_hw.db") != 0) {
+        if (SearchDataParser.saveConfig(context, dataToSave, "se_hw.db") != 0) {
             return -1;
         }
         return 0;
@@ -109,15 +109,15 @@ public final class SearchConfig {
     public final List<HWInfo> getHWInfoList() {
         Log.v("SearchManager", "SearchConfig ---- getHWInfoList,没有请求下来的数据，读取配置文件中的se list");
         Log.i("SearchConfig", "getHWInfoList: mAutoHWList.size:" + autoHWList.size());
-        List<HWInfo> o = null;
+        List<HWInfo> list = null;
         if (autoHWList != null) {
             if (autoHWList.size() != 0) {
                 synchronized (autoHWList) {
-                    o = new ArrayList<HWInfo>(autoHWList.size());
-                    o.addAll(autoHWList);
+                    list = new ArrayList<HWInfo>(autoHWList.size());
+                    list.addAll(autoHWList);
                 }
             }
         }
-        return o;
+        return list;
     }
 }

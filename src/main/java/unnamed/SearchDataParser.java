@@ -976,7 +976,7 @@ public final class SearchDataParser {
         boolean containsPos = false;
         if (!TextUtils.isEmpty(pos) && hidedHWPositions != null) {
             for (int i = 0; i < hidedHWPositions.size(); i++) {
-                if (TextUtils.equals(pos, (CharSequence)hidedHWPositions.get(i))) {
+                if (TextUtils.equals(pos, hidedHWPositions.get(i))) {
                     containsPos = true;
                     break;
                 }
@@ -1005,7 +1005,7 @@ public final class SearchDataParser {
             int size = source.size();
 
             for (int i = 0; i < size; ++i) {
-                SEInfo temp = (SEInfo)source.get(i);
+                SEInfo temp = source.get(i);
                 if (TextUtils.equals(temp.key, keyWord)) {
                     info = temp;
                     break;
@@ -1036,7 +1036,7 @@ public final class SearchDataParser {
             int size = destChannelList.size();
 
             for (int i = 0; i < size; ++i) {
-                SEChannelInfo temp = (SEChannelInfo)destChannelList.get(i);
+                SEChannelInfo temp = destChannelList.get(i);
                 if (TextUtils.equals(temp.key, "all")) {
                     temp.url = nativeUrl;
                 }

@@ -7,7 +7,6 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import org.solrirel.searchprotocol.lib.HWInfo;
@@ -51,13 +50,6 @@ public final class SearchDataRequest extends HttpPostRequest {
     public final String getPostBody() {
         String outString = "";
         try {
-            Locale llocale = Locale.getDefault();
-            String lang = llocale.getLanguage();
-            String ctry = llocale.getCountry();
-            String et = "";
-            if (!TextUtils.isEmpty(ctry)) {
-                et = lang + "_" + ctry;
-            }
             String deviceInfoString = DeviceInfo.getInstance(context).toJson();
 
             Log.d("Test_SE", "开始请求数据,上传的数据不写入日志");
@@ -88,8 +80,7 @@ public final class SearchDataRequest extends HttpPostRequest {
             return null;
         }
         synchronized (seInfoMap) {
-            List<SEInfo> result = SearchDataParser.getSEInfoList(seInfoMap, searchString);
-            return result;
+            return SearchDataParser.getSEInfoList(seInfoMap, searchString);
         }
     }
 

@@ -103,26 +103,24 @@ public final class SearchManager implements SearchRequestCallback {
                             deviceInfo.pos.clear();
                         }
                     }
-                    SearchManager manager = SearchManager.this;
-                    Context appContext = SearchManager.this.context;
                     // Blocking network call, which is acceptable here only because this runs on
                     // handlerThread.
-                    String data = manager.updateManager.postData();
+                    String data = updateManager.postData();
                     int result;
                     if (TextUtils.isEmpty(data)) {
                         Log.d("SearchManager", "post data error! is NULL!");
                         result = -1;
                     } else {
                         Log.d("Test_SE", "开始解析最新请求的数据");
-                        SearchDataRequest request = manager.updateManager;
+                        SearchDataRequest request = updateManager;
                         Log.d("SearchUpdate", "parseData: data:" + data);
                         // The data is saved only after it parses (return 0), so a response that
                         // doesn't parse never reaches saveConfig. The parsed maps stay in
                         // updateManager, and the getters read those first.
                         if (SearchDataParser.parseSearchData(request.context, data, request.seInfoMap, request.autoHWList,
                                 request.customHWList, request.hiddenHWPositions, request.topSiteMap,
-                                request.topRankMap) == 0 && manager.config != null) {
-                            int saveResult = manager.config.saveHWInfo(appContext, data);
+                                request.topRankMap) == 0 && config != null) {
+                            int saveResult = config.saveHWInfo(context, data);
                             Log.d("SearchManager", "requestUpdateSEConfig: end saveConfig,saveSearchResult:" + saveResult);
                             if (saveResult == 0) {
                                 result = 0;
@@ -338,12 +336,10 @@ public final class SearchManager implements SearchRequestCallback {
         } else {
             Log.v("SearchManager", "http请求失败，发送广播通知");
         }
-        Context context = this.context;
         Log.d("SearchManager", "sendLocalBroadcast: posInfo:" + posInfo + "===extra:" + type);
         Intent intent = new Intent(SEARCH_LOCAL_BROADCAST);
         intent.putExtra(SEARCH_LOCAL_BROADCAST, type);
         intent.putExtra(BROADCAST_IS_INIT, bIsInitBroadcast);
-        TextUtils.isEmpty(AppConfig.positionOverride);
         if (!TextUtils.isEmpty(posInfo)){
             intent.putExtra(BROADCAST_POS, posInfo);
         }

@@ -19,16 +19,14 @@ public final class SearchPreferences {
 
 	public static final String getPreference(Context context, final String name, final String defaultValue) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences("search_protocol_default",Context.MODE_MULTI_PROCESS);
-		String data = sharedPreferences.getString(name, defaultValue);
-		return data;
+		return sharedPreferences.getString(name, defaultValue);
 	}
 	
 	public static final long getLongPreference(Context context, final String name) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences("search_protocol_default",Context.MODE_MULTI_PROCESS);
 		// -1 comes back when the key is absent, so a stored -1 cannot be told apart from a missing
 		// value.
-		long data = sharedPreferences.getLong(name, -1);
-		return data;
+		return sharedPreferences.getLong(name, -1);
 	}
 	
 	/** 保存Preference

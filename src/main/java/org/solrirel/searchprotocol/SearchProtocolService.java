@@ -72,8 +72,6 @@ public class SearchProtocolService extends Service {
     @Override
     public boolean onUnbind(Intent intent) {
         Log.d("SearchProtocolService", "** UnBind action: " + intent.getAction());
-        String action = intent.getAction();
-        TextUtils.equals("bind_search_service", action);
         return super.onUnbind(intent);
     }
 }
