@@ -106,9 +106,8 @@ public final class DeviceInfo {
         model = String.valueOf(Build.MODEL).toLowerCase(Locale.ENGLISH);
         sdkVersion = String.valueOf(Build.VERSION.SDK_INT);
         osVersion = String.valueOf(Build.VERSION.RELEASE);
-        // "connectivity" is the connectivity service name. netType is "" when no network is
-        // active.
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context2.getSystemService("connectivity")).getActiveNetworkInfo();
+        // netType is "" when no network is active.
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context2.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         netType = activeNetworkInfo == null ? "" : activeNetworkInfo.getTypeName();
         countryCode = CountryUtils.getCountryCode(context2);
         Locale locale2 = Locale.getDefault();
@@ -118,8 +117,7 @@ public final class DeviceInfo {
         PackageManager packageManager = context2.getPackageManager();
         packageName = AppConfig.packageName;
         try {
-            // 64 is the signature flag, so signatures is filled in.
-            PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 64);
+            PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
             // sigHash stays null without a signature, and JSONObject.put then leaves it out of the
             // JSON.
             if (!(packageInfo == null || packageInfo.signatures == null || packageInfo.signatures.length <= 0)) {
@@ -136,8 +134,7 @@ public final class DeviceInfo {
             }
         }
         Log.d("DeviceInfo", "getPackageInfo: installSource:" + installSource);
-        // "window" is the window service name.
-        Display defaultDisplay = ((WindowManager) context2.getSystemService("window")).getDefaultDisplay();
+        Display defaultDisplay = ((WindowManager) context2.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
         screenWidth = String.valueOf(displayMetrics.widthPixels);

@@ -35,17 +35,16 @@ public final class FileServiceTask extends AppInitTask {
         AlarmHelper.init(this.context);
         Intent intent = new Intent(this.context, FileManagerService.class);
         intent.setAction("FILEMANAGERSERVICE_ACTION_SERVICE_OPERATION");
-        // 268435456 is PendingIntent.FLAG_CANCEL_CURRENT. Any earlier PendingIntent for this
-        // service intent is cancelled and replaced, so an alarm still holding the old one will not
-        // fire.
-        PendingIntent service = PendingIntent.getService(this.context, 0, intent, 268435456);
+        // Any earlier PendingIntent for this service intent is cancelled and replaced, so an alarm
+        // still holding the old one will not fire.
+        PendingIntent service = PendingIntent.getService(this.context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmHelper alarmHelper = new AlarmHelper(this.context);
-        AlarmManager alarmManager = (AlarmManager) alarmHelper.context.getSystemService("alarm");
-        long scheduledTime = alarmHelper.context.getSharedPreferences("pref_tsr", 0).getLong("sch", 0);
+        AlarmManager alarmManager = (AlarmManager) alarmHelper.context.getSystemService(Context.ALARM_SERVICE);
+        long scheduledTime = alarmHelper.context.getSharedPreferences("pref_tsr", Context.MODE_PRIVATE).getLong("sch", 0);
         // A missing "sch" key reads as 0, and any value up to 1000 counts as unset, so no alarm is
-        // armed. Type 1 is AlarmManager.RTC: wall-clock milliseconds, and the device is not woken.
+        // armed. RTC takes wall-clock milliseconds and does not wake the device.
         if (scheduledTime > 1000) {
-            alarmManager.set(1, scheduledTime, service);
+            alarmManager.set(AlarmManager.RTC, scheduledTime, service);
         }
         ComponentInitializer.init(this.context.getApplicationContext());
         // Failures here are swallowed so they cannot abort the task; the alarm is already set by

@@ -61,8 +61,8 @@ public final class SearchConfig {
         final File file = context.getFileStreamPath("se_hw.db");
         String mergedData = null;
         Log.d("Test_SE", "保存最新获取的数据到files目录下的se_hw.db");
-        // Mode 4 is Context.MODE_MULTI_PROCESS; commit writes synchronously.
-        final SharedPreferences.Editor edit = context.getSharedPreferences("search_protocol_default", 4).edit();
+        // commit writes synchronously.
+        final SharedPreferences.Editor edit = context.getSharedPreferences("search_protocol_default", Context.MODE_MULTI_PROCESS).edit();
         edit.putBoolean("search_hotword_update_flag", true);
         edit.commit();
         if (file.exists()) {

@@ -425,7 +425,7 @@ public final class SearchDataParser {
         DataOutputStream dos = null;
         try {
             // 构造输出流
-            dos = new DataOutputStream(context.openFileOutput(destFileName, 0));
+            dos = new DataOutputStream(context.openFileOutput(destFileName, Context.MODE_PRIVATE));
             // 写入数据
             dos.write(Base64.encode(CryptoUtils.encrypt(sData, getDesKey()),
                     Base64.NO_WRAP));

@@ -257,10 +257,10 @@ public final class SearchManager implements SearchRequestCallback {
                     // success timestamps.
                     String posInfo = (String) msg.obj;
 
-                    sendLocalBroadcast("search_broadcast_type_se", true, posInfo, true);
-                    sendLocalBroadcast("search_broadcast_action_hw", true, posInfo, true);
-                    sendLocalBroadcast("search_broadcast_type_topsite", true, posInfo, true);
-                    sendLocalBroadcast("search_broadcast_type_top_rank", true, posInfo, true);
+                    sendLocalBroadcast(BROADCAST_TYPE_SE, true, posInfo, true);
+                    sendLocalBroadcast(BROADCAST_ACTION_HW, true, posInfo, true);
+                    sendLocalBroadcast(BROADCAST_TYPE_TOPSITE, true, posInfo, true);
+                    sendLocalBroadcast(BROADCAST_TYPE_TOP_RANK, true, posInfo, true);
                 }
                 break;
             }

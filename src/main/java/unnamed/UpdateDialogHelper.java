@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.hocket.fm.pro.R;
 
@@ -43,8 +44,8 @@ public final class UpdateDialogHelper {
             public final void onClick(View view) {
                 DialogUtils.dismissSafely(updateDialog);
                 // The dialog closes in both cases, but the download starts only when the external
-                // storage state is "mounted" (Environment.MEDIA_MOUNTED).
-                if (Environment.getExternalStorageState().equalsIgnoreCase("mounted")) {
+                // storage is mounted.
+                if (Environment.getExternalStorageState().equalsIgnoreCase(Environment.MEDIA_MOUNTED)) {
                     UpdateDownloader.download(context, updateInfo);
                 }
             }
@@ -57,11 +58,10 @@ public final class UpdateDialogHelper {
             }
         });
         updateDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
-            public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                // Key code 4 is KEYCODE_BACK. The dialog is not cancelable, so Back is handled
-                // here; the repeat check cancels once per press, and returning false leaves the
-                // event unconsumed.
-                if (i == 4 && keyEvent.getRepeatCount() == 0) {
+            public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+                // The dialog is not cancelable, so Back is handled here; the repeat check cancels
+                // once per press, and returning false leaves the event unconsumed.
+                if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
                     dialogInterface.cancel();
                 }
                 return false;
@@ -76,9 +76,9 @@ public final class UpdateDialogHelper {
                 }
             }
         });
-        // 2003 is TYPE_SYSTEM_ALERT: a system alert window that can be shown without an Activity
-        // window, which requires the overlay permission.
-        updateDialog.getWindow().setType(2003);
+        // A system alert window can be shown without an Activity window, and requires the
+        // overlay permission.
+        updateDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         // The previous dialog is dismissed before the field is overwritten, so it is not left on
         // screen untracked.
         if (currentDialog != null) {
