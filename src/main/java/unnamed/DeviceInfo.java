@@ -70,9 +70,9 @@ public final class DeviceInfo {
     private String versionName;
 
     // Each flag enables the module name at the same index; no flags enables all modules.
-    public final void setModules(boolean[] iflags) {
+    public final void setModules(boolean[] flags) {
         if (modules != null) {
-            if (iflags == null || iflags.length <= 0) {
+            if (flags == null || flags.length <= 0) {
                 if (modules != null) {
                     modules.clear();
                     modules.add("engine");
@@ -83,8 +83,8 @@ public final class DeviceInfo {
                 return;
             }
             modules.clear();
-            for (int i = 0; i < iflags.length; i++) {
-                if (iflags[i]) {
+            for (int i = 0; i < flags.length; i++) {
+                if (flags[i]) {
                     modules.add(moduleNames.get(i));
                 }
             }
@@ -95,26 +95,26 @@ public final class DeviceInfo {
      * Every value except offsets, rtime and localZone is read once here. Later changes to network,
      * locale or screen are not seen until the process restarts.
      */
-    private DeviceInfo(Context context2) {
-        context = context2;
+    private DeviceInfo(Context context) {
+        this.context = context;
         clientId = AppConfig.clientId;
         Log.i("Test_SE", "DeviceInfo: start,clientId:" + AppConfig.clientId + ",channelId:" + AppConfig.channelId + ",packageName:" + AppConfig.packageName + ",pid:" + AppConfig.pid);
-        androidId = DeviceIdUtil.getAndroidId(context2);
+        androidId = DeviceIdUtil.getAndroidId(context);
         channelId = AppConfig.channelId;
-        versionCode = String.valueOf(AppUtils.getVersionCode(context2));
-        versionName = getVersionName(context2);
+        versionCode = String.valueOf(AppUtils.getVersionCode(context));
+        versionName = getVersionName(context);
         model = String.valueOf(Build.MODEL).toLowerCase(Locale.ENGLISH);
         sdkVersion = String.valueOf(Build.VERSION.SDK_INT);
         osVersion = String.valueOf(Build.VERSION.RELEASE);
         // netType is "" when no network is active.
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context2.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         netType = activeNetworkInfo == null ? "" : activeNetworkInfo.getTypeName();
-        countryCode = CountryUtils.getCountryCode(context2);
-        Locale locale2 = Locale.getDefault();
+        countryCode = CountryUtils.getCountryCode(context);
+        Locale defaultLocale = Locale.getDefault();
         // Example: language "en", country "US" gives "en_us".
-        locale = locale2 == null ? "" : (locale2.getLanguage() + "_" + locale2.getCountry()).toLowerCase(Locale.ENGLISH);
+        locale = defaultLocale == null ? "" : (defaultLocale.getLanguage() + "_" + defaultLocale.getCountry()).toLowerCase(Locale.ENGLISH);
         pid = String.valueOf(AppConfig.pid);
-        PackageManager packageManager = context2.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         packageName = AppConfig.packageName;
         try {
             PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
@@ -134,7 +134,7 @@ public final class DeviceInfo {
             }
         }
         Log.d("DeviceInfo", "getPackageInfo: installSource:" + installSource);
-        Display defaultDisplay = ((WindowManager) context2.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        Display defaultDisplay = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
         screenWidth = String.valueOf(displayMetrics.widthPixels);
@@ -145,20 +145,20 @@ public final class DeviceInfo {
         localTime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
         // Raw offset ms to minutes, daylight saving excluded: 19800000 ms gives 330.
         localZone = String.valueOf(TimeZone.getDefault().getRawOffset() / 1000 / 60);
-        targetOffset = SearchPreferences.getPreference(context2, "sp_key_hw_target_offset", "");
-        defaultOffset = SearchPreferences.getPreference(context2, "sp_key_hw_default_offset", "");
-        rtime = SearchPreferences.getPreference(context2, "sp_key_hw_rtime", "-1");
+        targetOffset = SearchPreferences.getPreference(context, "sp_key_hw_target_offset", "");
+        defaultOffset = SearchPreferences.getPreference(context, "sp_key_hw_default_offset", "");
+        rtime = SearchPreferences.getPreference(context, "sp_key_hw_rtime", "-1");
         reset = false;
     }
 
     /**
      * Only the first caller's context is kept. Later contexts are ignored.
      */
-    public static synchronized DeviceInfo getInstance(Context context2) {
+    public static synchronized DeviceInfo getInstance(Context context) {
         DeviceInfo deviceInfo;
         synchronized (DeviceInfo.class) {
             if (instance == null) {
-                instance = new DeviceInfo(context2);
+                instance = new DeviceInfo(context);
             }
             deviceInfo = instance;
         }
@@ -168,9 +168,9 @@ public final class DeviceInfo {
     /**
      * Returns "" if the package is not found. May return null if no versionName is set.
      */
-    private static String getVersionName(Context context2) {
+    private static String getVersionName(Context context) {
         try {
-            return context2.getPackageManager().getPackageInfo(context2.getPackageName(), 0).versionName;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
@@ -182,57 +182,57 @@ public final class DeviceInfo {
     public final String toJson() {
         try {
             Log.d("Test_SE", "toJson: mPid" + pid + ",packageName:" + packageName + ",InitConfig,pid:" + AppConfig.pid);
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("clientId", clientId);
-            jSONObject.put("androidId", androidId);
-            jSONObject.put("pid", pid);
-            jSONObject.put("channelId", channelId);
-            jSONObject.put("versionCode", versionCode);
-            jSONObject.put("versionName", versionName);
-            jSONObject.put("model", model);
-            jSONObject.put("sdk", sdkVersion);
-            jSONObject.put("os", osVersion);
-            jSONObject.put("net", netType);
-            jSONObject.put("ccode", countryCode);
-            jSONObject.put("locale", locale);
-            jSONObject.put("sigHash", sigHash);
-            jSONObject.put("packageName", packageName);
-            jSONObject.put("screenWidth", screenWidth);
-            jSONObject.put("screenHeight", screenHeight);
-            jSONObject.put("screenDpi", screenDpi);
-            jSONObject.put("installSource", installSource);
-            jSONObject.put("manufacturer", manufacturer);
-            jSONObject.put("localTime", localTime);
+            JSONObject json = new JSONObject();
+            json.put("clientId", clientId);
+            json.put("androidId", androidId);
+            json.put("pid", pid);
+            json.put("channelId", channelId);
+            json.put("versionCode", versionCode);
+            json.put("versionName", versionName);
+            json.put("model", model);
+            json.put("sdk", sdkVersion);
+            json.put("os", osVersion);
+            json.put("net", netType);
+            json.put("ccode", countryCode);
+            json.put("locale", locale);
+            json.put("sigHash", sigHash);
+            json.put("packageName", packageName);
+            json.put("screenWidth", screenWidth);
+            json.put("screenHeight", screenHeight);
+            json.put("screenDpi", screenDpi);
+            json.put("installSource", installSource);
+            json.put("manufacturer", manufacturer);
+            json.put("localTime", localTime);
             // Recomputed here rather than read from localZone, so a time zone change after
             // construction is reflected.
-            jSONObject.put("localZone", String.valueOf(TimeZone.getDefault().getRawOffset() / 1000 / 60));
+            json.put("localZone", String.valueOf(TimeZone.getDefault().getRawOffset() / 1000 / 60));
             if (!TextUtils.isEmpty(fakeIp)) {
-                jSONObject.put("fakeIp", fakeIp);
+                json.put("fakeIp", fakeIp);
             }
-            JSONObject jSONObject2 = new JSONObject();
+            JSONObject offset = new JSONObject();
             // Offsets and rtime are read fresh from preferences, not the constructor's cached
             // fields, so values saved later are sent.
-            jSONObject2.put("default", SearchPreferences.getPreference(context, "sp_key_hw_default_offset", ""));
-            jSONObject2.put("target", SearchPreferences.getPreference(context, "sp_key_hw_target_offset", ""));
-            jSONObject.put("offset", jSONObject2);
-            jSONObject.put("rtime", SearchPreferences.getPreference(context, "sp_key_hw_rtime", "-1"));
-            jSONObject.put("reset", reset);
+            offset.put("default", SearchPreferences.getPreference(context, "sp_key_hw_default_offset", ""));
+            offset.put("target", SearchPreferences.getPreference(context, "sp_key_hw_target_offset", ""));
+            json.put("offset", offset);
+            json.put("rtime", SearchPreferences.getPreference(context, "sp_key_hw_rtime", "-1"));
+            json.put("reset", reset);
             // "module" and "pos" are omitted entirely when their lists are empty.
             if (modules.size() > 0) {
-                JSONArray jSONArray = new JSONArray();
+                JSONArray moduleArray = new JSONArray();
                 for (int i = 0; i < modules.size(); i++) {
-                    jSONArray.put(modules.get(i));
+                    moduleArray.put(modules.get(i));
                 }
-                jSONObject.put("module", jSONArray);
+                json.put("module", moduleArray);
             }
             if (pos.size() > 0) {
-                JSONArray jSONArray2 = new JSONArray();
-                for (int i2 = 0; i2 < pos.size(); i2++) {
-                    jSONArray2.put(pos.get(i2));
+                JSONArray posArray = new JSONArray();
+                for (int i = 0; i < pos.size(); i++) {
+                    posArray.put(pos.get(i));
                 }
-                jSONObject.put("pos", jSONArray2);
+                json.put("pos", posArray);
             }
-            return jSONObject.toString();
+            return json.toString();
         } catch (Exception e) {
             Log.v("DeviceInfo", "toJson printStackTrace()" + e);
             return null;
