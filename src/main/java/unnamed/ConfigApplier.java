@@ -4,7 +4,7 @@ import android.content.Context;
 
 public class ConfigApplier extends ConfigApplyCallback {
     @Override
-    public final void apply(Context context, String str) {
-        new ConfigFileHandler(context).onFileUpdated(str);
+    public final void apply(Context context, String fileName) {
+        new ConfigFileHandler(context).onFileUpdated(fileName);
     }
 }

@@ -54,14 +54,14 @@ public abstract class HttpPostRequest implements PostBodyProvider {
     }
 
     // Splits long messages into chunks that fit into a single log entry
-    private static void logLong(String str, String str2) {
+    private static void logLong(String tag, String message) {
         // Each chunk is 2001 minus the tag length in characters; the tag "Test_SE" has 7
         // characters, so its chunks are 1994 long.
-        int length = 2001 - str.length();
-        while (str2.length() > length) {
-            Log.d(str, str2.substring(0, length));
-            str2 = str2.substring(length);
+        int length = 2001 - tag.length();
+        while (message.length() > length) {
+            Log.d(tag, message.substring(0, length));
+            message = message.substring(length);
         }
-        Log.d(str, str2);
+        Log.d(tag, message);
     }
 }

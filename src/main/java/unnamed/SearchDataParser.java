@@ -371,26 +371,26 @@ public final class SearchDataParser {
 
                                     Log.i("SE", "parseTopRankInfo topRankCategory1: " + rankJsonObject.optString(topRankCategory.id));
                                     // 取出该分类下面的detail数据
-                                    JSONObject categoryJsonObject1 = rankJsonObject.optJSONObject(topRankCategory.id);
-                                    Log.i("SE", "parseTopRankInfo categoryJsonObject: " + categoryJsonObject1);
-                                    if (categoryJsonObject1 != null) {
+                                    JSONObject detailJsonObject = rankJsonObject.optJSONObject(topRankCategory.id);
+                                    Log.i("SE", "parseTopRankInfo categoryJsonObject: " + detailJsonObject);
+                                    if (detailJsonObject != null) {
                                         // 提取list数据
-                                        JSONArray rankDetailJsonArray = categoryJsonObject1.optJSONArray("list");
+                                        JSONArray rankDetailJsonArray = detailJsonObject.optJSONArray("list");
                                         Log.i("SE", "parseTopRankInfo rankDetailJsonArray: " + rankDetailJsonArray + "=="
                                                 + (rankDetailJsonArray == null ? 0 : rankDetailJsonArray.length()));
                                         if (rankDetailJsonArray != null) {
                                             //取数据
                                             List<TopRankDetail> topRankDetailList = new ArrayList<>();
-                                            for (int i1 = 0; i1 < rankDetailJsonArray.length(); i1++) {
+                                            for (int j = 0; j < rankDetailJsonArray.length(); j++) {
                                                 TopRankDetail topRankDetail = new TopRankDetail();
-                                                JSONObject topRankDetailJsonObject = rankDetailJsonArray.optJSONObject(i1);
+                                                JSONObject topRankDetailJsonObject = rankDetailJsonArray.optJSONObject(j);
                                                 topRankDetail.id = topRankDetailJsonObject.optInt("id");
                                                 topRankDetail.rank = topRankDetailJsonObject.optInt("rank");
                                                 topRankDetail.tag = topRankDetailJsonObject.optString("tag");
                                                 topRankDetail.imgUrl = topRankDetailJsonObject.optString("imgUrl");
                                                 topRankDetail.targetUrl = topRankDetailJsonObject.optString("targetUrl");
                                                 topRankDetail.text = topRankDetailJsonObject.optString("text");
-                                                Log.i("SE", "parseTopRankInfo topRankDetail i:  " + i1 + "===" + topRankDetail);
+                                                Log.i("SE", "parseTopRankInfo topRankDetail i:  " + j + "===" + topRankDetail);
                                                 topRankDetailList.add(topRankDetail);
                                             }
                                             topRankCategory.details = topRankDetailList;
@@ -565,12 +565,12 @@ public final class SearchDataParser {
                 Collections.sort(seBundle.seList, new Comparator<SEInfo>() {
 
                     @Override
-                    public int compare(SEInfo paramT1, SEInfo paramT2) {
+                    public int compare(SEInfo lhs, SEInfo rhs) {
                         int ret = 0;
-                        if (paramT1.order == paramT2.order) {
+                        if (lhs.order == rhs.order) {
                             return ret;
                         } else {
-                            ret = paramT1.order > paramT2.order ? 1 : -1;
+                            ret = lhs.order > rhs.order ? 1 : -1;
                             return ret;
                         }
                     }
@@ -603,7 +603,7 @@ public final class SearchDataParser {
                 is =
                         new FileInputStream(StoragePaths.resolvePath(sdPath, fileName));
                 Log.i("SE", "Load " + fileName + " from SDCard");
-            } catch (FileNotFoundException localFileNotFoundException) {
+            } catch (FileNotFoundException e) {
             }
         }
 
@@ -1045,20 +1045,20 @@ public final class SearchDataParser {
 
     }
 
-    public static List<TopRankCategory> getTopRankCategoryList(Map<String, List<TopRankCategory>> seInfoMap, String entryName) {
+    public static List<TopRankCategory> getTopRankCategoryList(Map<String, List<TopRankCategory>> topRankMap, String entryName) {
         List<TopRankCategory> topRankCategoryList = null;
-        if (seInfoMap == null) {
+        if (topRankMap == null) {
             Log.d("SE", "getTopRankCategoryList: topRankMap == null");
         } else {
             List<TopRankCategory> usedTopRankCategoryList = null;
             // 获得对应位置的top rank分类数据
             if (!TextUtils.isEmpty(entryName)) {
-                usedTopRankCategoryList = seInfoMap.get(entryName);
+                usedTopRankCategoryList = topRankMap.get(entryName);
             }
 
             // 取不到对应位置的数据时,取default的数据
             if (usedTopRankCategoryList == null) {
-                usedTopRankCategoryList = seInfoMap.get("default");
+                usedTopRankCategoryList = topRankMap.get("default");
             }
 
             if (usedTopRankCategoryList != null) {

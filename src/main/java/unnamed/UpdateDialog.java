@@ -38,13 +38,13 @@ public final class UpdateDialog extends Dialog {
     }
 
     @Override
-    public final void setTitle(CharSequence charSequence) {
-        this.titleView.setText(charSequence);
+    public final void setTitle(CharSequence title) {
+        this.titleView.setText(title);
     }
 
     @Override
-    public final void setTitle(int i) {
-        this.titleView.setText(i);
+    public final void setTitle(int titleId) {
+        this.titleView.setText(titleId);
     }
 
     @Override
