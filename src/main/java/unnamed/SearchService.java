@@ -21,15 +21,14 @@ public final class SearchService {
     /**
      * Stays null until onCreate. Every binder method checks it and falls back to a default.
      */
-    SearchManager service = null;
+    SearchManager manager = null;
 
     public ISearchService.Stub binder = new ISearchService.Stub(){
         @Override
         public final String getBackgroundImageUrl(final String position) {
             String imgUrl;
 
-            if (service != null) {
-                SearchManager manager = service;
+            if (manager != null) {
                 Log.i("Test_SE",
                         "\u5f00\u59cb\u83b7\u53d6" + position
                         + "\u4f4d\u7f6e\u7684\u641c\u7d22\u5f15\u64ce\u80cc\u666f\u56fe\u7247");
@@ -58,8 +57,7 @@ public final class SearchService {
         public final String getZoomImageUrl(final String position) {
             String imgUrl;
 
-            if (service != null) {
-                SearchManager manager = service;
+            if (manager != null) {
                 Log.i("Test_SE",
                         "\u5f00\u59cb\u83b7\u53d6" + position
                         + "\u4f4d\u7f6e\u7684\u641c\u7d22\u5f15\u64ce\u653e\u5927\u955c\u56fe\u7247\u7684url");
@@ -91,8 +89,8 @@ public final class SearchService {
             // null typed list.
             List<HWInfo> retList = null;
 
-            if(service != null) {
-                retList = service.getCrawledHotWordList();
+            if(manager != null) {
+                retList = manager.getCrawledHotWordList();
             }
 
             return  retList;
@@ -102,8 +100,8 @@ public final class SearchService {
         public final List<HWInfo> getHotWordsByPosition(final String position) {
             List<HWInfo> retList = null;
 
-            if(service != null) {
-                retList = service.getHotWordList(position);
+            if(manager != null) {
+                retList = manager.getHotWordList(position);
             }
 
             return  retList;
@@ -113,8 +111,7 @@ public final class SearchService {
         public final boolean shouldHideHotWords(String position) {
             boolean b;
 
-            if (service != null) {
-                SearchManager manager = service;
+            if (manager != null) {
                 Log.i("Test_SE",
                         "\u5f00\u59cb\u5224\u65ad" + position
                         + "\u4f4d\u7f6e\u7684\u70ed\u8bcd\u662f\u5426\u9700\u8981\u9690\u85cf");
@@ -143,8 +140,8 @@ public final class SearchService {
         public final List<SEInfo> getSearchEngines(final String position) {
             List<SEInfo> retList = null;
 
-            if(service != null) {
-                retList = service.getSearchEngineList(position);
+            if(manager != null) {
+                retList = manager.getSearchEngineList(position);
             }
 
             return retList;
@@ -154,8 +151,7 @@ public final class SearchService {
         public final List<TopSiteInfo> getTopSites(final String position) {
             List<TopSiteInfo> retList;
 
-            if (service != null) {
-                SearchManager manager = service;
+            if (manager != null) {
                 Log.i("Test_SE", "\u5f00\u59cb\u83b7\u53d6" + position + "\u4f4d\u7f6e\u7684topsite\u5217\u8868");
                 retList = SearchDataParser.getTopSiteList(manager.updateManager.topSiteMap, position);
                 // Fallback chain: latest topSiteData, then file topSiteData, then file
@@ -186,8 +182,7 @@ public final class SearchService {
         public final List<TopRankCategory> getTopRankCategories(final String position) {
             List<TopRankCategory> retList;
 
-            if (service != null) {
-                SearchManager manager = service;
+            if (manager != null) {
                 Log.i("Test_SE",
                         "\u5f00\u59cb\u83b7\u53d6" + position + "\u4f4d\u7f6e\u7684\u70ed\u8bcd\u6392\u884c\u699c\u6570\u636e");
                 retList = SearchDataParser.getTopRankCategoryList(manager.updateManager.topRankMap, position);
@@ -217,16 +212,15 @@ public final class SearchService {
 
         @Override
         public final void updateSearchInfo(SearchProtocolInfo infoProtocolInfo) {
-            if (service != null) {
+            if (manager != null) {
                 // Forwarded as received, including null when the client sent no object.
-                service.requestSearchData(infoProtocolInfo);
+                manager.requestSearchData(infoProtocolInfo);
             }
         }
 
         @Override
         public final void reportSearchEvent(SearchProtocolInfo infoProtocolInfo) {
-            if (service != null) {
-                SearchManager manager = service;
+            if (manager != null) {
                 // The event reaches the handler first, then its listener. With no handler, the
                 // event is dropped without notice.
                 if (manager.eventHandler != null) {
@@ -249,9 +243,9 @@ public final class SearchService {
 
         Log.i("SearchService", "service onCreate time=" + System.currentTimeMillis());
         context = ctx.getApplicationContext();
-        if (service == null)
+        if (manager == null)
         {
-            service = SearchManager.getInstance(context);
+            manager = SearchManager.getInstance(context);
         }
         Log.i("SearchService", "service onCreate end time=" + System.currentTimeMillis());
     }
