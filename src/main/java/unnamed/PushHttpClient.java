@@ -191,8 +191,7 @@ public class PushHttpClient {
         }
 
         HttpRequest.Builder reqBuilder = new HttpRequest.Builder();
-        Headers headers = null;
-        headers = request.buildHeaders();
+        Headers headers = request.buildHeaders();
         if (headers != null) {
             reqBuilder.headers(headers);
         }
@@ -219,7 +218,7 @@ public class PushHttpClient {
             }
 
             @Override
-            public final void onResponse(final HttpCall arg0, final HttpResponse response) {
+            public final void onResponse(final HttpCall httpCall, final HttpResponse response) {
                 try {
                     // The body is read here on the network thread; only parsing and callbacks run
                     // on the main thread.
