@@ -63,12 +63,11 @@ public final class SearchRequestMgr {
      * @param repInfo
      */
     public final void updateInfo(SearchProtocolInfo repInfo) {
-        SearchProtocolInfo info = this.info;
         if (repInfo != null) {
             info.label = repInfo.label;
-            boolean isBooleanOk[] = repInfo.flags;
-            for (int i = 0; i < isBooleanOk.length; i++) {
-                info.flags[i] = isBooleanOk[i];
+            boolean flags[] = repInfo.flags;
+            for (int i = 0; i < flags.length; i++) {
+                info.flags[i] = flags[i];
             }
         }
         // 更新记录，方便比较
