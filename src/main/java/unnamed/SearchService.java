@@ -154,9 +154,9 @@ public final class SearchService {
             if (manager != null) {
                 Log.i("Test_SE", "\u5f00\u59cb\u83b7\u53d6" + position + "\u4f4d\u7f6e\u7684topsite\u5217\u8868");
                 retList = SearchDataParser.getTopSiteList(manager.updateManager.topSiteMap, position);
-                // Fallback chain: latest topSiteData, then file topSiteData, then file
-                // defaultTopSiteData. The defaults are used only when the file lookup returns
-                // null; an empty file list is returned as is.
+                // Fallback chain: the latest topSiteMap, then the file's topSiteMap, then its preset
+                // topSiteCache. The preset is used only when the file lookup returns null; an
+                // empty file list is returned as is.
                 if (retList == null || retList.size() == 0) {
                     SearchConfig fileData = manager.config;
                     List<TopSiteInfo> fileList = SearchDataParser.getTopSiteList(fileData.topSiteMap, position);
